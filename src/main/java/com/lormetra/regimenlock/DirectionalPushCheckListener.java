@@ -1,0 +1,72 @@
+package com.lormetra.regimenlock;
+
+import android.content.SharedPreferences;
+import android.widget.RadioGroup;
+
+import com.lormetra.utils.DirectionalPushAdapter;
+
+/**
+ * Applies the "all" or "none" radio choice to every category row and stores the chosen ids under
+ * "categoryId".
+ */
+class DirectionalPushCheckListener implements RadioGroup.OnCheckedChangeListener {
+
+	final DirectionalPushActivity2 activity;
+	private final SharedPreferences.Editor editor;
+	private final SharedPreferences preferences;
+
+	DirectionalPushCheckListener(DirectionalPushActivity2 activity, SharedPreferences.Editor editor, SharedPreferences preferences) {
+		this.activity = activity;
+		this.editor = editor;
+		this.preferences = preferences;
+	}
+
+	/**
+	 * Marks every row unchecked (0), empties the id set and stores it; the adapter is rebuilt so
+	 * the rows redraw with the new states.
+	 */
+	public void clearSelection(SharedPreferences.Editor editor) {
+		for (int i = 0; i < activity.categoryList.size(); i++) {
+			activity.checkedStates.put(i, 0);
+		}
+
+		activity.categoryIds.clear();
+		editor.putStringSet("categoryId", activity.categoryIds);
+
+		activity.categoryAdapter = new DirectionalPushAdapter(activity, activity.categoryList, activity.checkedStates);
+		activity.listView.setAdapter(activity.categoryAdapter);
+		editor.commit();
+		// Reread after commit so categoryIds reflects what was stored.
+		activity.categoryIds = preferences.getStringSet("categoryId", activity.categoryIds);
+	}
+
+	/**
+	 * Ids are 1-based row positions as text: row 0 gives "1", row 2 gives "3". Ids already present
+	 * stay, and the set drops duplicates.
+	 */
+	public void selectAll(SharedPreferences.Editor editor) {
+		for (int i = 0; i < activity.categoryList.size(); i++) {
+			activity.checkedStates.put(i, 1);
+			// trim applies only to the empty literal, so the id is just the number as text.
+			activity.categoryIds.add((i + 1) + "".trim());
+		}
+
+		editor.putStringSet("categoryId", activity.categoryIds);
+
+		activity.categoryAdapter = new DirectionalPushAdapter(activity, activity.categoryList, activity.checkedStates);
+		activity.listView.setAdapter(activity.categoryAdapter);
+		editor.commit();
+		activity.categoryIds = preferences.getStringSet("categoryId", activity.categoryIds);
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup radioGroup, int arg1)// 监听选择
+	{
+		// Any other checked id leaves the selection unchanged.
+		if (activity.allButton.getId() == arg1) {
+			selectAll(editor);
+		} else if (activity.notAllButton.getId() == arg1) {
+			clearSelection(editor);
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.lormetra.regimenlock;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lormetra.utils.DirectionalPushAdapter;
+
+import java.util.List;
+
+/**
+ * Handler that fills the push-category list from a background result and shows a toast when the
+ * network is down.
+ */
+class DirectionalPushHandler extends Handler {
+
+	final DirectionalPushActivity2 activity;
+
+	DirectionalPushHandler(DirectionalPushActivity2 activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Appends to categoryList rather than replacing it, so each list message grows it; the adapter
+	 * is then rebuilt over the whole list and the current checkedStates.
+	 */
+	public void applyListMessage(Message msg) {
+		List settings = (List) msg.obj;
+		activity.categoryList.addAll(settings);
+
+		activity.progressBar.setVisibility(View.GONE);
+		activity.bottomProgress.setVisibility(View.GONE);
+
+		activity.categoryAdapter = new DirectionalPushAdapter(activity, activity.categoryList, activity.checkedStates);
+		activity.listView.setAdapter(activity.categoryAdapter);
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+
+		// Only a message whose what equals activity.page is treated as list data, and its obj must
+		// then be a List.
+		if (msg.what == activity.page) {
+			applyListMessage(msg);
+		} else {
+			switch (msg.what) {
+				default:
+					break;
+			}
+		}
+
+		// Checked apart from the page test, so a what of 4 shows the toast even when it also
+		// matched page.
+		if (msg.what == 4) {// 网络未连接
+			Toast.makeText(activity, activity.getString(R.string.netnotGood), Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.lormetra.regimenlock;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+class DirectionalPushItemClickListener implements AdapterView.OnItemClickListener {
+
+	final DirectionalPushActivity2 activity;
+
+	DirectionalPushItemClickListener(DirectionalPushActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+		// The toggle runs first. Afterwards the second image's visibility decides: if it equals
+		// activity.offset, the category at this position is added; otherwise it is removed.
+		activity.toggleItemCheck(arg2, view);
+		if (((ImageView) view.findViewById(R.id.directional_push_item_image02)).getVisibility() == activity.offset) {
+			activity.addCategory(arg2);
+		} else {
+			activity.removeCategory(arg2);
+		}
+	}
+
+}

@@ -1,0 +1,87 @@
+package com.lormetra.regimenlock;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ImageView;
+
+import com.lormetra.bean.Setting;
+
+/**
+ * click listener for directional push item
+ * 
+ *
+ */
+class DirectionalPushItemClickListener2 implements OnItemClickListener {
+    
+    final DirectionalPushActivity activity;
+    
+    DirectionalPushItemClickListener2(DirectionalPushActivity activity){
+        this.activity = activity;
+    }
+
+    @SuppressLint("UseSparseArrays")
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ImageView imageView = (ImageView) view.findViewById(R.id.directional_push_item_image01);
+        ImageView checkedView = (ImageView) view.findViewById(R.id.directional_push_item_image02);
+        // When the image's visibility equals activity.pageSize, the row becomes unchecked (state
+        // 0); otherwise it becomes checked (state 1).
+        if (imageView.getVisibility() == activity.pageSize) {
+            imageView.setVisibility(View.VISIBLE);
+            checkedView.setVisibility(View.GONE);
+            activity.checkedStates.put(position, 0);
+        } else {
+            imageView.setVisibility(View.GONE);
+            checkedView.setVisibility(View.VISIBLE);
+            activity.checkedStates.put(position, 1);
+        }
+        // When checkedView's visibility equals activity.offset, the row's value is added to
+        // categoryIds; otherwise it is removed.
+        if (checkedView.getVisibility() == activity.offset) {
+            boolean contains = false;
+            // position indexes selectedList, so that list must stay in the same order as the
+            // adapter rows.
+            Setting setting02 = activity.selectedList.get(position);
+            if (activity.categoryIds.size() > 0) {
+                for (String categoryId : activity.categoryIds) {
+                    // Entries are decimal strings of getValue(). Any non-numeric entry would throw
+                    // NumberFormatException here.
+                    int id02 = Integer.parseInt(categoryId);
+                    if (setting02.getValue() == id02) {
+                        contains = true;
+                    }
+                }
+                if (contains == false) {
+                    // Added only when absent, so categoryIds holds each value at most once.
+                    activity.categoryIds.add(new StringBuilder(String.valueOf(setting02.getValue())).toString()
+                            .trim());
+                }
+            } else {
+                activity.categoryIds.add(new StringBuilder(String.valueOf(setting02.getValue())).toString()
+                        .trim());
+            }
+        } else {
+            boolean contains = false;
+            Setting setting02 = activity.selectedList.get(position);
+            if (activity.categoryIds.size() > 0) {
+                for (String categoryId : activity.categoryIds) {
+                    int id02 = Integer.parseInt(categoryId);
+                    if (setting02.getValue() == id02) {
+                        contains = true;
+                    }
+                }
+                if (contains == true) {
+                    // Matches because values are stored with the same String.valueOf formatting.
+                    // remove(Object) drops that single entry.
+                    activity.categoryIds.remove(new StringBuilder(String.valueOf(setting02.getValue())).toString()
+                            .trim());
+                }
+            }
+
+        }
+
+    }
+
+}

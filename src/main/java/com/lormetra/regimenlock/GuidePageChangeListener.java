@@ -1,0 +1,57 @@
+package com.lormetra.regimenlock;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v4.view.ViewPager;
+
+/**
+ * Leaves the guide for MainActivity once the user is on the last page, and clears the "isFirst"
+ * flag.
+ */
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
+
+	final GuideActivity activity;
+	private final SharedPreferences.Editor editor;
+
+	GuidePageChangeListener(GuideActivity activity, SharedPreferences.Editor editor) {
+		this.activity = activity;
+		this.editor = editor;
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+		// 0 is idle, 1 dragging, 2 settling. Exit happens only on idle straight after a drag with
+		// no settle phase, which is a swipe on the last page that cannot move. Arriving at the
+		// last page passes through settling, which sets guideShown.
+		switch (arg0) {
+			case 0:
+				if ((activity.viewPager.getCurrentItem() == activity.viewPager.getAdapter().getCount() - 1) && !activity.guideShown) {
+					Intent intent = new Intent(activity, MainActivity.class);
+					activity.startActivity(intent);
+					editor.putBoolean("isFirst", false);
+					// Committed before finish so the flag is written synchronously.
+					editor.commit();
+					activity.finish();
+				}
+				activity.guideShown = true;
+				break;
+			case 1:
+				activity.guideShown = false;
+				break;
+			case 2:
+				activity.guideShown = true;
+				break;
+		}
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.lormetra.service;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.lormetra.utils.RegimenDbHelper;
+
+/**
+ * Runs queryRandom on a worker thread. Stores the list in owner.wallpapers and hands that same
+ * list to the handler as what 1.
+ */
+class CommonLoadTask implements Runnable 
+{
+	final AppSettings owner;
+	private final Context context;
+	private final String key;
+	private final int type;
+	private final Handler handler;
+	CommonLoadTask(AppSettings owner,Context context,String category,
+			int firstLevel,Handler handler)
+	{
+		this.owner = owner;
+		this.context = context;
+		this.key=category;
+		this.type=firstLevel;
+		this.handler=handler;
+	}
+	
+
+	public void run() 
+	{
+		RegimenDbHelper helper=new RegimenDbHelper(context);
+		// Written from this worker thread; other threads should wait for the message before
+		// reading it.
+		owner.wallpapers=helper.queryRandom(context,"common",key,type);
+		Message message=Message.obtain();
+		message.obj=owner.wallpapers;
+		message.what=1;
+		handler.sendMessage(message);
+	}
+}

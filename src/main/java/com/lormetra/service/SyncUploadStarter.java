@@ -1,0 +1,16 @@
+package com.lormetra.service;
+
+import android.os.Handler;
+
+public class SyncUploadStarter {
+	
+	   /**
+	    * Runs the upload on a new thread and always returns true at once.
+	    */
+	   public boolean startUpload(String url,Handler handler,String content,String imei){
+
+       new Thread(new SyncUploadTask(this,url,content,imei,handler)).start();
+       return true;
+		   
+	   }
+}

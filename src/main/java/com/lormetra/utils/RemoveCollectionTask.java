@@ -1,0 +1,62 @@
+package com.lormetra.utils;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.CoreConnectionPNames;
+
+/**
+ * Same request shape as AddCollectionTask, sent to the delete URL. The server gets the same
+ * commonId and imei pair that the add sent.
+ */
+class RemoveCollectionTask implements Runnable{
+	private final int commonId;
+	final CollectionAdapter adapter;
+	private final String imei;
+	
+	RemoveCollectionTask(CollectionAdapter adapter,int commonId,String imei){
+		this.adapter=adapter;
+		this.commonId=commonId;
+		this.imei=imei;
+	}
+	@Override
+	public void run(){
+		try {
+			HttpPost post = new HttpPost(adapter.deleteCollectionUrl);
+			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
+			nameValuePair.add(new BasicNameValuePair("commonId", new StringBuilder(
+					String.valueOf(commonId)).toString()));
+			// A null device id is sent as the text "null".
+			nameValuePair.add(new BasicNameValuePair("imei", new StringBuilder(
+					String.valueOf(imei)).toString()));
+			post.setEntity(new UrlEncodedFormEntity(nameValuePair, "utf-8"));
+			HttpClient client = new DefaultHttpClient();
+			// Connect and read time out after 6000 ms each.
+			client.getParams().setParameter(
+					CoreConnectionPNames.CONNECTION_TIMEOUT, 6000);
+			client.getParams()
+					.setParameter(CoreConnectionPNames.SO_TIMEOUT, 6000);
+			// Errors are only logged. The caller has already marked the local row as not
+			// collected.
+			HttpResponse response = client.execute(post);
+			int status = response.getStatusLine().getStatusCode();
+
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.lormetra.utils;
+
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+/**
+ * Caches a row's child views so reused rows skip findViewById.
+ */
+class ViewHolder2 {
+	final TopicsAdapter adapter;
+	TextView contentView;
+	TextView smileCountView;
+	TextView depressedCountView;
+	ImageButton smileButton;
+	ImageButton depressButton;
+	ImageButton startButton;
+	
+	ViewHolder2(TopicsAdapter adapter){
+		this.adapter = adapter;
+	}
+}

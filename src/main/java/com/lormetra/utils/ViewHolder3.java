@@ -1,0 +1,10 @@
+package com.lormetra.utils;
+
+import android.widget.TextView;
+
+/**
+ * Holds a row's name TextView so recycled rows skip findViewById.
+ */
+class ViewHolder3 {
+	TextView nameView;
+}
