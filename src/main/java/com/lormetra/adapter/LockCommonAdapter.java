@@ -53,7 +53,7 @@ public class LockCommonAdapter
     // time.
     View itemView = this.inflater.inflate(R.layout.lock_common_item, null);
     TextView textView = (TextView)itemView.findViewById(R.id.lock_common_item_id);
-    textView.setText(((MenuItem)this.items.get(position)).getIcon());
+    textView.setText(((MenuItem)this.items.get(position)).getName());
     // The colour name comes from the "vibrate" preferences in private mode 0; a missing key falls
     // back to "white".
     SharedPreferences preferences = this.context.getSharedPreferences("vibrate", 0);

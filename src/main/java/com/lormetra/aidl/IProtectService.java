@@ -8,5 +8,5 @@ import android.os.IInterface;
 public interface IProtectService
   extends IInterface
 {
-  public abstract void protect();
+  public abstract void protect() throws android.os.RemoteException;
 }

@@ -8,5 +8,5 @@ import android.os.IInterface;
 public abstract interface IScreenOnOff
   extends IInterface
 {
-  public abstract void toggleScreen();
+  public abstract void toggleScreen() throws android.os.RemoteException;
 }

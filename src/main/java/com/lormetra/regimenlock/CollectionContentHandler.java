@@ -62,7 +62,7 @@ class CollectionContentHandler extends Handler {
             break;
         case 4:
             if (activity.loadingMore) {
-                activity.commentList.stopLoadMore();
+                activity.commentList.onLoadFinished();
                 activity.loadingMore = false;
             }
             Toast.makeText(activity, activity.getString(R.string.netnotGood), Toast.LENGTH_SHORT).show();
@@ -72,7 +72,7 @@ class CollectionContentHandler extends Handler {
             // comments must already be non-null here, so case 2 has to arrive before any case 5.
             activity.comments.addAll(_comments);
             activity.showComments();
-            activity.commentList.stopLoadMore();
+            activity.commentList.onLoadFinished();
             break;
         case 6:
             Toast.makeText(activity, activity.getString(R.string.commentSuccess),
@@ -89,7 +89,7 @@ class CollectionContentHandler extends Handler {
             break;
         case 8:
             if (activity.loadingMore) {
-                activity.commentList.stopLoadMore();
+                activity.commentList.onLoadFinished();
                 activity.loadingMore = false;
             }
             // navigating is only reset here if still pending, and the list is hidden.

@@ -30,12 +30,12 @@ class CollectionHandler extends Handler {
 				ArrayList pageMore = (ArrayList) msg.obj;
 				activity.items.addAll(pageMore);
 				activity.showCollections();
-				activity.listView.finishLoadMore();
+				activity.listView.onLoadFinished();
 				break;
 			case 3:// 没有更多数据
 				Toast.makeText(activity, activity.getString(R.string.noMoreData), Toast.LENGTH_SHORT)
 						.show();
-				activity.listView.finishLoadMore();
+				activity.listView.onLoadFinished();
 				break;
 			case 4:// 网络未连接
 				Toast.makeText(activity,

@@ -28,7 +28,7 @@ class CommonShareClickListener implements OnClickListener {
         case R.id.back:
             Intent intent = new Intent(activity, SetupActivity.class);
             activity.startActivity(intent);
-            CommonShareActivity.leaveActivity(activity);
+            CommonShareActivity.removeActivity(activity);
             activity.finish();
             break;
         case R.id.commonshare_submit:
@@ -46,7 +46,7 @@ class CommonShareClickListener implements OnClickListener {
                 // starts.
                 activity.messages.add(map);
 
-                activity.adapter.setData(activity.messages);
+                activity.adapter.setItems(activity.messages);
                 activity.adapter.notifyDataSetChanged();
                 View listItem = activity.adapter.getView(activity.listView.getCount() - 1, null, activity.listView);
                 listItem.measure(0, 0);

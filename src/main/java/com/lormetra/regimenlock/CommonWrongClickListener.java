@@ -28,7 +28,7 @@ class CommonWrongClickListener implements OnClickListener {
         case R.id.back:
             Intent intent = new Intent(activity, SetupActivity.class);
             activity.startActivity(intent);
-            CommonWrongActivity.leaveActivity(activity);
+            CommonWrongActivity.removeActivity(activity);
             activity.finish();
             break;
         case R.id.commonwrong_submit:
@@ -45,7 +45,7 @@ class CommonWrongClickListener implements OnClickListener {
                 // The user's row is added before any upload, so it shows even when no upload
                 // starts.
                 activity.messages.add(map);
-                activity.adapter.setData(activity.messages);
+                activity.adapter.setItems(activity.messages);
                 activity.adapter.notifyDataSetChanged();
                 activity.inputText.setText(null);
 

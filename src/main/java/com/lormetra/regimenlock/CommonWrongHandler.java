@@ -24,7 +24,7 @@ class CommonWrongHandler extends Handler {
             map.put("content", activity.getString(R.string.replayWrong));
             map.put("imagetType", activity.getString(R.string.sys));
             activity.messages.add(map);
-            activity.adapter.setData(activity.messages);
+            activity.adapter.setItems(activity.messages);
             activity.adapter.notifyDataSetChanged();
             // Runs after notifyDataSetChanged so the new row exists when the list scrolls to the
             // end.

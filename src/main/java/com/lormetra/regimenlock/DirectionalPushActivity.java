@@ -40,13 +40,13 @@ public class DirectionalPushActivity extends BaseActivity {
     @ViewInject(R.id.push_wancheng)
     private ImageView completeButton;
     boolean loading;
-    List selectedList = new ArrayList();
+    List<com.lormetra.bean.Setting> selectedList = new ArrayList<com.lormetra.bean.Setting>();
     // record load page
     int page = 1;
     // page size, load file num
     int pageSize = 8;
     int offset = 0;
-    Set categoryIds = new HashSet();
+    Set<String> categoryIds = new HashSet<String>();
     @SuppressLint("UseSparseArrays")
     Map checkedStates = new HashMap();
     // category load adapter

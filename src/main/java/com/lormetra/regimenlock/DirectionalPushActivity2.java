@@ -19,7 +19,7 @@ import com.lormetra.service.CategoryLoader;
 import com.lormetra.utils.DirectionalPushAdapter;
 import com.lormetra.utils.NetworkHelper;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -240,9 +240,9 @@ public class DirectionalPushActivity2 extends BaseActivity {
 			categoryIds = new HashSet();
 		}
 
-		new a_2();
+		new HttpUtils();
 		// query cached categories
-		String str = a_2.a.a("directionCategory");
+		String str = HttpUtils.sHttpCache.get("directionCategory");
 		// A null or "[]" cached string skips the cache, and the progress bars stay visible until
 		// the loader reports.
 		if (str != null && !str.equals("[]")) {

@@ -20,7 +20,7 @@ import com.lormetra.utils.MagazineAdapter;
 import com.lormetra.utils.MagazineLoader;
 import com.lormetra.utils.NetworkHelper;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -67,7 +67,7 @@ public class MagazineActivity extends BaseActivity implements LoadListener {
 	/**
 	 * 10 * 1024 * 1024 = 10485760.
 	 */
-	android.support.v4.c.f cache = new android.support.v4.c.f(
+	android.support.v4.util.LruCache cache = new android.support.v4.util.LruCache(
 			maxCacheSize);
 
 	@SuppressLint("HandlerLeak")
@@ -94,7 +94,7 @@ public class MagazineActivity extends BaseActivity implements LoadListener {
 	 */
 	private void loadCachedMagazines() {
 		// A null or "[]" cached string leaves the list unchanged.
-		String magazineStr = a_2.a.a("magazine");
+		String magazineStr = HttpUtils.sHttpCache.get("magazine");
 		if (magazineStr != null && !magazineStr.equals("[]")) {
 			try {
 				JSONArray jsonArray = new JSONArray(magazineStr);

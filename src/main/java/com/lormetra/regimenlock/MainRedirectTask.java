@@ -5,8 +5,7 @@ import android.content.Intent;
 import java.util.TimerTask;
 
 /**
- * Opens RecordActivity with the given intent and schedules the next navigation; it does nothing
- * while navigating is set.
+ * Opens RecordActivity with the given intent once; it does nothing while navigating is set.
  */
 class MainRedirectTask extends TimerTask{
 	
@@ -23,7 +22,7 @@ class MainRedirectTask extends TimerTask{
 		if (!activity.navigating) {
 			intent.setClass(activity, RecordActivity.class);
 			activity.startActivity(intent);
-			MainActivity.scheduleNavigation(activity);
+			activity.navigating = true;
 			activity.finish();
 		}
 	}

@@ -61,7 +61,7 @@ public class SetupActivity extends BaseActivity   {
 	 * Sends a GET request. SetupShareCallback handles the response.
 	 */
 	private  void shareToFriends(){
-		final String serviceUrl = "http://203.0.113.10:7001/EBSA_Framework/healthunlock/app/getShareLink";
+		final String serviceUrl = getString(R.string.getShareLink);
 		new HttpUtils().send(HttpRequest.HttpMethod.GET, serviceUrl, new SetupShareCallback(this));
 	}
 	/**

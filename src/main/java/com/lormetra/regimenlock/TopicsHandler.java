@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * 1 replaces topics and 2 appends a page; both redraw the list. 3 (no more data) ends load-more,
- * but 4 (no network) does not call finishLoadMore.
+ * but 4 (no network) does not call onLoadFinished.
  */
 class TopicsHandler extends Handler {
 
@@ -31,11 +31,11 @@ class TopicsHandler extends Handler {
 				ArrayList moreTopics = (ArrayList) msg.obj;
 				activity.topics.addAll(moreTopics);
 				activity.updateList();
-				activity.topicsList.finishLoadMore();
+				activity.topicsList.onLoadFinished();
 				break;
 			case 3:
 				Toast.makeText(activity, activity.getString(R.string.noMoreData), Toast.LENGTH_SHORT).show();
-				activity.topicsList.finishLoadMore();
+				activity.topicsList.onLoadFinished();
 				break;
 			case 4:
 				Toast.makeText(activity, activity.getString(R.string.netnotGood), Toast.LENGTH_SHORT).show();

@@ -3,7 +3,8 @@ package com.lormetra.utils;
 import android.os.Handler;
 
 import com.lormetra.bean.AppInfo;
-import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.HttpCache;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -107,12 +108,12 @@ class MagazineTask implements Runnable {
 					if (currentPage == 1) {
 						if((response.length()>0)){
 							// 缓存首页数据，有效期一周
-							new a_2();
+							new HttpUtils();
 							// One week in milliseconds: 7 × 24 × 3600 × 1000 = 604,800,000. This
 							// still fits in an int before it is widened to long.
 							Long maxage = (long) (7 * 24 * 3600 * 1000);
-							com.lidroid.xutils.c.a_2.a(maxage);
-							a_2.a.a("magazine",response);
+							HttpCache.setDefaultExpiryTime(maxage);
+							HttpUtils.sHttpCache.put("magazine",response);
 						}
 						
 
