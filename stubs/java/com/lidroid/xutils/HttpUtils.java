@@ -21,17 +21,8 @@ public class HttpUtils {
 
     private static final int TIMEOUT_MS = 6000;
 
-    // Made at class load as well as by the constructor: MagazineActivity reads it without
-    // having built an HttpUtils first.
-    public static HttpCache sHttpCache = new HttpCache();
-
-    public HttpUtils() {
-        synchronized (HttpUtils.class) {
-            if (sHttpCache == null) {
-                sHttpCache = new HttpCache();
-            }
-        }
-    }
+    // Made at class load: MagazineActivity reads it without having built an HttpUtils first.
+    public static final HttpCache sHttpCache = new HttpCache();
 
     /**
      * Runs the request on a background thread and reports to callBack on the main thread:
