@@ -251,7 +251,7 @@ public class DirectionalPushActivity2 extends BaseActivity {
 
 			try {
 				JSONArray jsonArray = new JSONArray(str);
-				List categoryList = new ArrayList();
+				categoryList = new ArrayList();
 
 				for (int i = 0; i < jsonArray.length(); i++) {
 					Setting setting = new Setting();

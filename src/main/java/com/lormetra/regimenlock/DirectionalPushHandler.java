@@ -22,12 +22,12 @@ class DirectionalPushHandler extends Handler {
 	}
 
 	/**
-	 * Appends to categoryList rather than replacing it, so each list message grows it; the adapter
-	 * is then rebuilt over the whole list and the current checkedStates.
+	 * The server's full list replaces categoryList (and any cached list shown before it); the
+	 * adapter is then rebuilt over it and the current checkedStates.
 	 */
 	public void applyListMessage(Message msg) {
 		List settings = (List) msg.obj;
-		activity.categoryList.addAll(settings);
+		activity.categoryList = settings;
 
 		activity.progressBar.setVisibility(View.GONE);
 		activity.bottomProgress.setVisibility(View.GONE);
