@@ -161,12 +161,14 @@ public class CollectionContentActivity extends BaseActivity implements
     public void click(View view) {
         switch (view.getId()) {
         case R.id.backArrow:
-            // Back goes to TopicsActivity when the screen was opened with "goal" true, and
-            // otherwise to CollectionActivity. It then finishes this screen.
+            // Back goes to TopicsActivity when the screen was opened with "goal" true (the open
+            // one, which holds its category), and otherwise to CollectionActivity. It then
+            // finishes this screen.
             Intent intent = new Intent();
             if (this.fromTopics) {
                 intent.setClass(CollectionContentActivity.this,
                         TopicsActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             } else {
                 intent.setClass(CollectionContentActivity.this,
                         CollectionActivity.class);

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -34,6 +35,8 @@ public class SplashTest {
 		try (Cursor c = db.rawQuery(sql, null)) {
 			c.moveToFirst();
 			return c.getInt(0);
+		} catch (SQLiteException e) {
+			return -1; // the sync drops and creates the table again while it runs
 		} finally {
 			db.close();
 		}
