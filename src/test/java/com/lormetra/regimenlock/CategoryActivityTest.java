@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest {
@@ -43,14 +41,6 @@ public class CategoryActivityTest {
 		return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.categoryName)).getText().toString();
 	}
 
-	/** Stops a scroll at the grid's end, through the scroll listener the screen set. */
-	private static void scrollToEnd(GridView grid) {
-		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(grid, "mOnScrollListener");
-		int count = grid.getAdapter().getCount();
-		listener.onScroll(grid, 0, count, count);
-		listener.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
 	@Test
 	public void gridPagesFromServerAndOpensTopics() {
 		CategoryActivity category = openOnline();
@@ -58,10 +48,10 @@ public class CategoryActivityTest {
 		assertEquals(14, grid.getAdapter().getCount());
 		assertEquals("饮食养生", name(category, 0));
 
-		scrollToEnd(grid);
+		TestSupport.restAtEnd(grid);
 		TestSupport.until(() -> grid.getAdapter().getCount() == 18);
 		assertEquals("戒烟限酒", name(category, 17));
-		scrollToEnd(grid);
+		TestSupport.restAtEnd(grid);
 		TestSupport.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(18, grid.getAdapter().getCount());
 

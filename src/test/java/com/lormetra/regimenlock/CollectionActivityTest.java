@@ -11,13 +11,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
 import com.lormetra.bean.LockConfig;
-import com.lormetra.utils.LoadListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,12 +50,6 @@ public class CollectionActivityTest {
 		return collection;
 	}
 
-	static void restAtEnd(LoadListView list) {
-		int count = list.getAdapter().getCount();
-		list.onScroll(list, 0, count, count);
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
 	static String label(CollectionActivity collection, int position) {
 		return ((LockConfig) collection.items.get(position)).getLabel();
 	}
@@ -79,10 +71,10 @@ public class CollectionActivityTest {
 		device();
 		CollectionActivity collection = open(new Intent(RuntimeEnvironment.getApplication(), CollectionActivity.class));
 		assertEquals(5, collection.items.size());
-		restAtEnd(collection.listView);
+		TestSupport.restAtEnd(collection.listView);
 		TestSupport.until(() -> collection.items.size() == 7);
 		assertEquals("春捂秋冻，换季时注意增减衣物。", label(collection, 6));
-		restAtEnd(collection.listView);
+		TestSupport.restAtEnd(collection.listView);
 		TestSupport.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 
 		View row = collection.listView.getChildAt(1);

@@ -62,7 +62,7 @@ public class CollectionContentActivityTest {
 		CollectionContentActivity detail = open(server, "1", false);
 		assertEquals("饮食养生 早餐要吃好，起床先喝一杯温水唤醒肠胃。 1/8", shown(detail));
 		TestSupport.until(() -> detail.comments != null && detail.comments.size() == 5);
-		CollectionActivityTest.restAtEnd(detail.commentList);
+		TestSupport.restAtEnd(detail.commentList);
 		TestSupport.until(() -> detail.comments.size() == 7);
 
 		Dialog dialog = comment(detail, "新评论");
@@ -91,7 +91,7 @@ public class CollectionContentActivityTest {
 		Intent back = shadowOf(detail).getNextStartedActivity();
 		assertEquals(CollectionActivity.class.getName(), back.getComponent().getClassName());
 		CollectionActivity collection = CollectionActivityTest.open(back);
-		CollectionActivityTest.restAtEnd(collection.listView);
+		TestSupport.restAtEnd(collection.listView);
 		TestSupport.until(() -> collection.items.size() == 8);
 		assertEquals("每天吃够五种颜色的蔬果，营养更均衡。", CollectionActivityTest.label(collection, 7));
 	}

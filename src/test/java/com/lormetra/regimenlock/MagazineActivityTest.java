@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,13 +56,6 @@ public class MagazineActivityTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** Rests the list at its end, as a fling that stops there would. */
-	private static void restAtEnd(LoadListView list) {
-		int count = list.getAdapter().getCount();
-		list.onScroll(list, 0, count, count);
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
 	@Test
 	public void listPagesFromServerAndOpensArticle() {
 		MagazineActivity magazine = openOnline();
@@ -75,10 +67,10 @@ public class MagazineActivityTest {
 				text(first, R.id.magazine_item_date).trim());
 		assertNotNull(((ImageView) first.findViewById(R.id.magazine_item_image)).getDrawable());
 
-		restAtEnd(list);
+		TestSupport.restAtEnd(list);
 		TestSupport.until(() -> shows(magazine, 7));
 		assertEquals("春季养肝正当时", title(magazine, 6));
-		restAtEnd(list);
+		TestSupport.restAtEnd(list);
 		TestSupport.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(7, magazine.magazines.size());
 
@@ -114,7 +106,7 @@ public class MagazineActivityTest {
 		MagazineActivity magazine = openOnline();
 		TestSupport.network(-1);
 
-		restAtEnd(list(magazine));
+		TestSupport.restAtEnd(list(magazine));
 		assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
 		assertNull(magazine.moreItems);
 		ShadowToast.reset();

@@ -13,12 +13,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
-import com.lormetra.utils.LoadListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -60,12 +58,6 @@ public class TopicsActivityTest {
 		return shadowOf(row.findViewById(R.id.topics_item_start).getBackground()).getCreatedFromResId();
 	}
 
-	private static void restAtEnd(LoadListView list) {
-		int count = list.getAdapter().getCount();
-		list.onScroll(list, 0, count, count);
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
 	private String sent(String endpoint) {
 		StringBuilder out = new StringBuilder();
 		for (JSONObject row : server.stored(endpoint)) {
@@ -90,9 +82,9 @@ public class TopicsActivityTest {
 		assertEquals("每天吃够五种颜色的蔬果，营养更均衡。", text(row(topics, 1), R.id.commonContent));
 		assertEquals(R.drawable.topics_item_start_selected, star(row(topics, 0)));
 
-		restAtEnd(topics.topicsList);
+		TestSupport.restAtEnd(topics.topicsList);
 		TestSupport.until(() -> topics.topics.size() == 8);
-		restAtEnd(topics.topicsList);
+		TestSupport.restAtEnd(topics.topicsList);
 		TestSupport.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(8, topics.topics.size());
 
