@@ -3,13 +3,11 @@ package com.lormetra.regimenlock;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,8 +32,7 @@ public class CollectionActivityTest {
 	/** This device, with the bundled database copied as the splash does on first run. */
 	static void device() {
 		Context app = RuntimeEnvironment.getApplication();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE);
+		TestSupport.deviceId(DEVICE);
 		Robolectric.buildActivity(MainActivity.class).get().copyDatabaseFromAssets(app.getSharedPreferences("vibrate", 0));
 	}
 

@@ -75,8 +75,7 @@ public class LockScreenTest {
 		app.getSharedPreferences("vibrate", 0).edit().putInt("regimenNum", 2).putString("color", "blue")
 				.putString("wallpaper", "3").commit();
 		app.getSharedPreferences("Category", 0).edit().putStringSet("categoryId", Collections.singleton("1")).commit();
-		shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		TestSupport.deviceId("860000000000001");
 
 		Intent intent = screenOff();
 		assertEquals(LockActivity.class.getName(), intent.getComponent().getClassName());

@@ -19,7 +19,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -181,8 +180,7 @@ public class SettingsTest {
 			String endpoint, int reply) throws Exception {
 		BackendServer server = TestSupport.server();
 		TestSupport.network(ConnectivityManager.TYPE_WIFI);
-		shadowOf(app()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		TestSupport.deviceId("860000000000001");
 		Activity activity = fromSetup(screen, button);
 		ListView list = activity.findViewById(listId);
 		EditText input = activity.findViewById(R.id.edittxt01);

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,8 +35,7 @@ public class TopicsActivityTest {
 	private TopicsActivity open() {
 		server = TestSupport.server();
 		TestSupport.network(ConnectivityManager.TYPE_WIFI);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE);
+		TestSupport.deviceId(DEVICE);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicsActivity.class)
 				.putExtra("categoryName", "饮食养生").putExtra("categoryId", 1).putExtra("goal", false);
 		TopicsActivity topics = Robolectric.buildActivity(TopicsActivity.class, intent).setup().get();
