@@ -3,6 +3,8 @@ package com.lormetra.regimenlock;
 import android.content.SharedPreferences;
 import android.widget.RadioGroup;
 
+import java.util.HashSet;
+
 import com.lormetra.utils.DirectionalPushAdapter;
 
 /**
@@ -37,7 +39,7 @@ class DirectionalPushCheckListener implements RadioGroup.OnCheckedChangeListener
 		activity.listView.setAdapter(activity.categoryAdapter);
 		editor.commit();
 		// Reread after commit so categoryIds reflects what was stored.
-		activity.categoryIds = preferences.getStringSet("categoryId", activity.categoryIds);
+		activity.categoryIds = new HashSet<String>(preferences.getStringSet("categoryId", activity.categoryIds));
 	}
 
 	/**
@@ -56,7 +58,7 @@ class DirectionalPushCheckListener implements RadioGroup.OnCheckedChangeListener
 		activity.categoryAdapter = new DirectionalPushAdapter(activity, activity.categoryList, activity.checkedStates);
 		activity.listView.setAdapter(activity.categoryAdapter);
 		editor.commit();
-		activity.categoryIds = preferences.getStringSet("categoryId", activity.categoryIds);
+		activity.categoryIds = new HashSet<String>(preferences.getStringSet("categoryId", activity.categoryIds));
 	}
 
 	@Override

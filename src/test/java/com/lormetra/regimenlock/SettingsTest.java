@@ -147,6 +147,12 @@ public class SettingsTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(BackendServer.ROOT + "/share.html", setup.shareUrl);
+		shadowOf(Looper.getMainLooper()).idle();
+		int width = dialog.findViewById(R.id.shareToWeixin).getWidth();
+		assertTrue(width > 0);
+		for (int button : new int[] { R.id.shareToFriends, R.id.shareToQQzone, R.id.shareToSinaWeibo }) {
+			assertEquals(width, dialog.findViewById(button).getWidth()); // the four share the row evenly
+		}
 
 		dialog.findViewById(R.id.shareToWeixin).performClick();
 		assertEquals("您还没有安装该应用！", ShadowToast.getTextOfLatestToast());
@@ -353,7 +359,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void allSelectsEveryCategoryAndNoneClearsTheSavedIds() {
+	public void allSelectsEveryCategoryAndNoneClearsTheSavedIds() throws Exception {
 		TestSupport.server();
 		TestSupport.network(ConnectivityManager.TYPE_WIFI);
 		DirectionalPushActivity2 push = pushScreen();
@@ -361,5 +367,18 @@ public class SettingsTest {
 		assertEquals(18, savedIds().size());
 		push.notAllButton.performClick();
 		assertTrue(savedIds().isEmpty());
+		assertFalse(new String(Files.readAllBytes(Paths.get(app().getDataDir().getPath(), "shared_prefs", "Category.xml")))
+				.contains("<string>"));
+	}
+
+	@Test
+	public void backWithoutDoneKeepsTheSavedIds() {
+		TestSupport.server();
+		TestSupport.network(ConnectivityManager.TYPE_WIFI);
+		prefs("Category").edit().putStringSet("categoryId", new HashSet<>(Arrays.asList("2"))).commit();
+		DirectionalPushActivity2 push = pushScreen();
+		tap(push.listView, 2);
+		push.findViewById(R.id.back).performClick();
+		assertEquals(new HashSet<>(Arrays.asList("2")), savedIds());
 	}
 }
