@@ -235,10 +235,7 @@ public class DirectionalPushActivity2 extends BaseActivity {
 		// This editor is handed to the select-all listener together with the preferences it came
 		// from.
 		SharedPreferences.Editor editor = category.edit();
-		categoryIds = new HashSet(category.getStringSet("categoryId", categoryIds));
-		if (categoryIds == null) {
-			categoryIds = new HashSet();
-		}
+		categoryIds = new HashSet(category.getStringSet("categoryId", new HashSet()));
 
 		new HttpUtils();
 		// query cached categories
