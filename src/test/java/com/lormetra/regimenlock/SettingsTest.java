@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -148,10 +149,14 @@ public class SettingsTest {
 		assertTrue(dialog.isShowing());
 		assertEquals(BackendServer.ROOT + "/share.html", setup.shareUrl);
 		shadowOf(Looper.getMainLooper()).idle();
-		int width = dialog.findViewById(R.id.shareToWeixin).getWidth();
-		assertTrue(width > 0);
-		for (int button : new int[] { R.id.shareToFriends, R.id.shareToQQzone, R.id.shareToSinaWeibo }) {
-			assertEquals(width, dialog.findViewById(button).getWidth()); // the four share the row evenly
+		View window = dialog.getWindow().getDecorView();
+		for (int id : new int[] { R.id.shareToWeixin, R.id.shareToFriends, R.id.shareToQQzone, R.id.shareToSinaWeibo }) {
+			ImageButton button = dialog.findViewById(id);
+			int[] at = new int[2];
+			button.getLocationInWindow(at);
+			// each button shows its whole image and lies inside the window
+			assertTrue(button.getWidth() >= button.getDrawable().getIntrinsicWidth() + button.getPaddingLeft() + button.getPaddingRight());
+			assertTrue(at[0] >= 0 && at[0] + button.getWidth() <= window.getWidth());
 		}
 
 		dialog.findViewById(R.id.shareToWeixin).performClick();
