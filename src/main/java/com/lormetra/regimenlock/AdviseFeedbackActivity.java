@@ -74,8 +74,8 @@ public class AdviseFeedbackActivity extends BaseActivity {
 
     /**
      * Posts the text and the device id to the addAdvise URL, and the handler receives the result.
-     * Any exception is only logged, and that includes one raised while reading the device id. The
-     * entry already shown then stays in the list unsent.
+     * Any exception, including one raised while reading the device id, is logged and shown with
+     * the network toast. The entry already shown then stays in the list unsent.
      */
     private void postAdvise(String msg) {
         try {
@@ -86,6 +86,7 @@ public class AdviseFeedbackActivity extends BaseActivity {
             uploader.startUpload(url, handler, msg, imei);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string.netnotGood), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -135,5 +136,11 @@ public class AdviseFeedbackActivity extends BaseActivity {
         messages.add(msgMap);
         adapter = new FeedbackAdapter(getApplicationContext(), messages);
         listView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        removeActivity(this);
+        super.onDestroy();
     }
 }

@@ -59,6 +59,7 @@ public class BaseActivity extends Activity {
 
 		if (isClose) {
 			removeActivity(conscActivity);
+			conscActivity.finish();
 		}
 
 		conscActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

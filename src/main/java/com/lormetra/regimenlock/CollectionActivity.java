@@ -116,6 +116,7 @@ public class CollectionActivity extends BaseActivity  implements
             }
             showCollections();
         }
+        cursor.close();
     }
 
     @Override

@@ -187,8 +187,11 @@ public class CollectionContentActivity extends BaseActivity implements
             loadPreviousCommon();
             break;
         case R.id.commentNextButton:
-            // The next page uses the current position as its offset.
-            loadCommon(content.getPosition());
+            // The next page uses the current position as its offset. Until an item has loaded
+            // (e.g. offline) there is no position, so nothing happens.
+            if (content != null) {
+                loadCommon(content.getPosition());
+            }
             break;
         case R.id.collectionCommom:
             collectCommon();
@@ -198,9 +201,13 @@ public class CollectionContentActivity extends BaseActivity implements
     }
 
     /**
-     * Position 1 counts as the first item, so only the no-previous toast is shown.
+     * Position 1 counts as the first item, so only the no-previous toast is shown. Nothing happens
+     * until an item has loaded.
      */
     public void loadPreviousCommon() {
+        if (content == null) {
+            return;
+        }
         int offset = content.getPosition();
         if (offset == 1) {
             Toast.makeText(this, getString(R.string.noPrev), Toast.LENGTH_SHORT)
@@ -216,9 +223,13 @@ public class CollectionContentActivity extends BaseActivity implements
      * content.getTotal() is used as the row id. A new id is inserted, and an existing row just
      * gets isCollection = 1, so this path never inserts the same id twice. The mapping total→id,
      * url→content, code→good, flags→bad is the one CollectionActivity reads back. The success
-     * toast appears even when the server upload is skipped.
+     * toast appears even when the server upload is skipped. Nothing happens until an item has
+     * loaded.
      */
     public void collectCommon() {
+        if (content == null) {
+            return;
+        }
         Cursor cursor = database.query("collection", new String[] { "_id", "id" },
                 "id=?",
                 new String[] {new StringBuilder(String.valueOf(content.getTotal())).toString().trim() }, null,
@@ -237,6 +248,7 @@ public class CollectionContentActivity extends BaseActivity implements
             database.update("collection", values, "id=?",
                     new String[] { new StringBuilder(String.valueOf(content.getTotal())).toString().trim() });
         }
+        cursor.close();
         submitCollection(deviceId, content.getTotal());
         Toast.makeText(this, getString(R.string.collectonSuccess),
                 Toast.LENGTH_SHORT).show();

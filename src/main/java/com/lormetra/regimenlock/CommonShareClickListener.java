@@ -65,13 +65,15 @@ class CommonShareClickListener implements OnClickListener {
                         telephonyManager = (TelephonyManager) activity
                                 .getSystemService(Context.TELEPHONY_SERVICE);
                         // getDeviceId needs phone-state permission. A SecurityException lands in
-                        // the catch, and the upload is skipped.
+                        // the catch, and the upload is skipped with the network toast.
                         String device_id = telephonyManager.getDeviceId();
                         SyncUploadStarter starter = new SyncUploadStarter();
                         starter.startUpload(activity.getString(R.string.addShare), activity.handler, content,
                                 device_id);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, activity.getString(R.string.netnotGood),
+                                Toast.LENGTH_SHORT).show();
                     }
                 } else if (network == "TYPE_NONE") {
                     Toast t = Toast.makeText(activity, activity.getString(R.string.netnotGood),

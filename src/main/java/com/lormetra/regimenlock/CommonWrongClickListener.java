@@ -61,13 +61,15 @@ class CommonWrongClickListener implements OnClickListener {
                         telephonyManager = (TelephonyManager) activity
                                 .getSystemService(Context.TELEPHONY_SERVICE);
                         // getDeviceId needs phone-state permission. A SecurityException lands in
-                        // the catch, and the report is skipped.
+                        // the catch, and the report is skipped with the network toast.
                         String des = telephonyManager.getDeviceId();
                         ReportUploadStarter report = new ReportUploadStarter();
                         report.startUpload(activity.getString(R.string.addCommonWrong), activity.handler,
                                 content, des);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, activity.getString(R.string.netnotGood),
+                                Toast.LENGTH_SHORT).show();
                     }
                 } else if (network == "TYPE_NONE") {
                     Toast t = Toast.makeText(activity, activity.getString(R.string.netnotGood),

@@ -69,7 +69,7 @@ public class DesignActivity extends BaseActivity {
         } else {
             String customWallpaper = sharedPreferences.getString(
                     "bitmapWallpaperTemp", "1");
-            if (customWallpaper == "1") {
+            if ("1".equals(customWallpaper)) {
                 editor.putString("wallpaper", "1");
                 editor.remove("bitmapWallpaper");
                 editor.remove("wallpaperTemp");

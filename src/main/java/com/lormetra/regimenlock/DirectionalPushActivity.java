@@ -70,6 +70,7 @@ public class DirectionalPushActivity extends BaseActivity {
 
         // Static reference to the most recently created screen, so other classes can reach it.
         instance = this;
+        addActivity(this);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
         allCategoryLabel = getString(R.string.allCategory);

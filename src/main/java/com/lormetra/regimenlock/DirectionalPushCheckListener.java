@@ -5,6 +5,7 @@ import android.widget.RadioGroup;
 
 import java.util.HashSet;
 
+import com.lormetra.bean.Setting;
 import com.lormetra.utils.DirectionalPushAdapter;
 
 /**
@@ -43,14 +44,14 @@ class DirectionalPushCheckListener implements RadioGroup.OnCheckedChangeListener
 	}
 
 	/**
-	 * Ids are 1-based row positions as text: row 0 gives "1", row 2 gives "3". Ids already present
+	 * Ids are the rows' category ids as text, as addCategory stores them. Ids already present
 	 * stay, and the set drops duplicates.
 	 */
 	public void selectAll(SharedPreferences.Editor editor) {
 		for (int i = 0; i < activity.categoryList.size(); i++) {
 			activity.checkedStates.put(i, 1);
 			// trim applies only to the empty literal, so the id is just the number as text.
-			activity.categoryIds.add((i + 1) + "".trim());
+			activity.categoryIds.add(((Setting) activity.categoryList.get(i)).getValue() + "".trim());
 		}
 
 		editor.putStringSet("categoryId", activity.categoryIds);

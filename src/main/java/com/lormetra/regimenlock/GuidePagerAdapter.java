@@ -27,15 +27,15 @@ class GuidePagerAdapter extends PagerAdapter {
 		imageView.setImageResource(activity.guideImages[position]);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		container.addView(imageView);
-		// destroyItem looks up pages by position, so the entry at a position must be the view
-		// created for that position.
+		// pages holds the pages that exist now; destroyItem removes the one it is given.
 		activity.pages.add(imageView);
 		return imageView;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) activity.pages.get(position));
+		container.removeView((View) object);
+		activity.pages.remove(object);
 	}
 
 	@Override

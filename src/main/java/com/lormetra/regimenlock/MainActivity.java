@@ -33,9 +33,9 @@ public class MainActivity extends BaseActivity {
 
 	private void scheduleNavigation() {
 		Intent intent = new Intent();
-		// The redirect runs on the Timer's own thread after 3000 ms, not on the UI thread. Each
-		// call creates a new Timer.
-		new Timer().schedule(new MainRedirectTask(this, intent), 3000);
+		// The redirect runs on the Timer's own (daemon) thread after 3000 ms, not on the UI thread.
+		// Each call creates a new Timer.
+		new Timer(true).schedule(new MainRedirectTask(this, intent), 3000);
 	}
 	
 	@SuppressLint("HandlerLeak")
@@ -89,6 +89,7 @@ public class MainActivity extends BaseActivity {
 					getString(R.string.initDataLocation), null,
 					SQLiteDatabase.CREATE_IF_NECESSARY);
 			db.setLocale(Locale.CHINA);
+			db.close();
 			result = true;
 		} catch (Exception e) {
 			e.printStackTrace();

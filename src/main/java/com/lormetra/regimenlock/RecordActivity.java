@@ -117,6 +117,7 @@ public class RecordActivity extends BaseActivity {
 				// 完成天数
 				dayCount.setText(("0") .trim());			
 			}
+			cur.close();
 		}
 		// Puts the rows in ascending date order for the chart. For example, [02/18, 02/17] becomes
 		// [02/17, 02/18].
@@ -125,7 +126,7 @@ public class RecordActivity extends BaseActivity {
 
 	@SuppressLint("NewApi")
 	private void showChart() {
-		if (records == null) {
+		if (records == null || records.size() == 0) {
 			Toast.makeText(RecordActivity.this, getString(R.string.noMoreData),
 					Toast.LENGTH_SHORT).show();
 		} else {

@@ -50,8 +50,8 @@ class UnlockSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress,
 								  boolean fromUser) {
 		activity.unlockCount = progress;
-		// fromUser is not checked, so any progress of 95 or more unlocks.
-		if (progress >= 95) {
+		// fromUser is not checked, so any progress of 95 or more unlocks, once: finish() ends it.
+		if (progress >= 95 && !activity.isFinishing()) {
 			unlock();
 		}
 	}

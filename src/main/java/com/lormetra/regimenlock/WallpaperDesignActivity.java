@@ -20,7 +20,8 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Previews the pending wallpaper from "wallpaperTemp", or from "bitmapWallpaperTemp" when no
@@ -79,15 +80,17 @@ public class WallpaperDesignActivity extends BaseActivity {
     void setWallpaperFromUri(String wallpaperUri){
 		 if(wallpaperUri == null && wallpaperUri == "" && wallpaperUri.equals(""))
 			 wallpaperDrawable = this.resources.getDrawable(R.drawable.unlock_wallpaper1);
-		 else if(wallpaperUri == "1")
+		 else if("1".equals(wallpaperUri))
 			 wallpaperDrawable = this.resources.getDrawable(R.drawable.unlock_wallpaper1);
 		else{
 	        	  ContentResolver cr = this.getContentResolver();
 	        	  Uri bitmapUri = Uri.parse(wallpaperUri);
 	        	  try {
-					Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(bitmapUri));
+					InputStream stream = cr.openInputStream(bitmapUri);
+					Bitmap bitmap = BitmapFactory.decodeStream(stream);
+					stream.close();
 					wallpaperDrawable = new BitmapDrawable(bitmap);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 					wallpaperDrawable = this.resources.getDrawable(R.drawable.unlock_wallpaper1);
 				}

@@ -113,6 +113,15 @@ public class CollectionContentActivityTest {
 		Intent toTopics = shadowOf(last).getNextStartedActivity();
 		assertEquals(TopicsActivity.class.getName(), toTopics.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, toTopics.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+		TestSupport.network(-1); // offline, no item loads: the buttons do nothing
+		CollectionContentActivity offline = Robolectric.buildActivity(CollectionContentActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CollectionContentActivity.class).putExtra("commonId", "1")).setup().get();
+		for (int button : new int[] { R.id.commentNextButton, R.id.commentPreButton, R.id.collectionCommom }) {
+			offline.findViewById(button).performClick();
+		}
+		assertFalse(offline.navigating);
+		assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -229,6 +230,12 @@ public class SettingsTest {
 		Activity chat = chat(CommonWrongActivity.class, R.id.setup_chooseerror, R.id.commonwrong_listview,
 				R.id.commonwrong_submit, "addCommonWrong", R.string.replayWrong);
 		assertEquals(SetupActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+
+		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		CommonWrongActivity unsent = fromSetup(CommonWrongActivity.class, R.id.setup_chooseerror);
+		unsent.inputText.setText("少吃盐");
+		unsent.findViewById(R.id.commonwrong_submit).performClick();
+		assertEquals(app().getString(R.string.netnotGood), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -312,6 +319,11 @@ public class SettingsTest {
 		preview.findViewById(R.id.design_set).performClick();
 		next(preview, DesignActivity.class).findViewById(R.id.design_wancheng).performClick();
 		assertEquals(R.drawable.unlock_wallpaper5, resId(AppSettings.getWallpaper(app())));
+
+		prefs("vibrate").edit().putString("bitmapWallpaperTemp", String.valueOf(1)).commit(); // "1" as read back from storage
+		Robolectric.buildActivity(DesignActivity.class).setup().get().findViewById(R.id.design_wancheng).performClick();
+		assertEquals("1", prefs("vibrate").getString("wallpaper", null));
+		assertFalse(prefs("vibrate").contains("bitmapWallpaper"));
 	}
 
 	// ---- 16. targeted push ----
@@ -374,6 +386,11 @@ public class SettingsTest {
 		assertTrue(savedIds().isEmpty());
 		assertFalse(new String(Files.readAllBytes(Paths.get(app().getDataDir().getPath(), "shared_prefs", "Category.xml")))
 				.contains("<string>"));
+
+		TestSupport.network(-1); // the cached list, whose ids are not the row numbers
+		HttpUtils.sHttpCache.put("directionCategory", "[{\"id\":5,\"categoryName\":\"A\"},{\"id\":9,\"categoryName\":\"B\"}]");
+		fromSetup(DirectionalPushActivity2.class, R.id.setup_push).allButton.performClick();
+		assertEquals(new HashSet<>(Arrays.asList("5", "9")), savedIds());
 	}
 
 	@Test
