@@ -16,6 +16,7 @@ import com.lormetra.regimenlock.R;
 import com.lormetra.utils.RegimenDbHelper;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +49,12 @@ public static Drawable getWallpaper(Context context)
 			input = resolver.openInputStream(original);
 			Bitmap bitmap = BitmapFactory.decodeStream(input);
 			wallPaper = new BitmapDrawable( bitmap );
+			input.close();
 		} catch (FileNotFoundException e) {
 			// A URI that cannot be opened falls back to built-in wallpaper 1.
 			wallPaper=r.getDrawable(R.drawable.unlock_wallpaper1);
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		

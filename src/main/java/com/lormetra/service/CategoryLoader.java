@@ -62,7 +62,7 @@ public class CategoryLoader implements Runnable
 	            	category.setName(jb.getString("categoryName"));
 	            	categories.add(category);
 	            }
-	            if(categories!=null||categories.size()>0)
+	            if(categories!=null&&categories.size()>0)
 	            {
 	            	// keep the raw category list in the HTTP cache for one week
 	            	new HttpUtils();

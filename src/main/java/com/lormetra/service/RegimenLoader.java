@@ -13,8 +13,7 @@ public class RegimenLoader {
 	 RegimenDbHelper helper;
 	 int successWhat=1;
 	 /**
-	  * Shared with RegimenLoadTask and never cleared, so repeated load() calls append to the same
-	  * list.
+	  * Shared with RegimenLoadTask and cleared by each load() call.
 	  */
 	 List regimens=new ArrayList();
 	 Context context;
@@ -26,6 +25,7 @@ public class RegimenLoader {
 	 
 	 public void load()
 	 {
+		 regimens.clear();
 		 new Thread(new RegimenLoadTask(this)).start();
 	 }
 	 

@@ -24,7 +24,7 @@ public void onReceive(Context context, Intent intent)
 	} 
 	else if  (action.equals(Intent.ACTION_SCREEN_OFF))
 	{ 
-		// Registers another call-state listener on every screen-off.
+		// Registers the call-state listener on the first screen-off.
 		service.listenCallState();
 		// show the lock screen only when no call is active
 		if(service.callState==0)

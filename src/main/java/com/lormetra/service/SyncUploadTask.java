@@ -59,12 +59,13 @@ class SyncUploadTask implements Runnable {
          }
         }catch(Exception e){
         	e.printStackTrace();
-        	// response is still "" here, so the parse below throws and is caught. A failed request
+        	// response is set to null here, so the parse below is skipped. A failed request
         	// therefore yields one 0 message.
         	handler.sendEmptyMessage(0);
+        	response=null;
         }
-        // A non-200 status leaves "", whose parse throws and sends nothing. A "[]" body is
-        // skipped, so it also sends nothing.
+        // A non-200 status leaves "", whose parse throws and sends 0. A "[]" body is
+        // skipped, so it sends nothing.
         if(response!=null&&!response.equals("[]")){
 				String jsonString=response;
 				JSONArray jsonArray;
@@ -73,7 +74,7 @@ class SyncUploadTask implements Runnable {
 
 		        
 					// Only the first element is read. A missing "flag" or an empty array throws
-					// JSONException and sends no message.
+					// JSONException and sends 0.
 					JSONObject jb=(JSONObject)jsonArray.get(0);
 					String flag=jb.getString("flag");
 				Message message=Message.obtain();
@@ -87,6 +88,7 @@ class SyncUploadTask implements Runnable {
 
 		            } catch (JSONException e1) {
 		                e1.printStackTrace();
+		                handler.sendEmptyMessage(0);
 		            }
 			
 		}

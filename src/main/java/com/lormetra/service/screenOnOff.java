@@ -22,6 +22,7 @@ import java.util.List;
 public class screenOnOff extends Service {
 	int callState=0;
 	private ScreenStateReceiver receiver;
+	private CallStateListener callListener;
 private static boolean locked=false;
 private void registerScreenReceiver() {
 	try{
@@ -42,11 +43,12 @@ private void registerScreenReceiver() {
 }
 private static boolean protectRunning=false;
 /**
- * Sets protectRunning when a process named "com.lormetra.RegimenLock:protectService" is listed.
- * It is never reset to false.
+ * Sets protectRunning when a process named "com.lormetra.RegimenLock:protectService" is listed,
+ * else resets it to false.
  */
 public static void checkProtectProcess(Context context)
 {
+	protectRunning=false;
 	ActivityManager am = (ActivityManager) context
 	.getSystemService(Context.ACTIVITY_SERVICE);
 	List<RunningAppProcessInfo> procList=am.getRunningAppProcesses();
@@ -63,7 +65,11 @@ final void listenCallState()
 {
 	TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
     
-    tm.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+    if(callListener==null)
+    {
+    	callListener=new CallStateListener(this);
+    	tm.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
+    }
 }
 /**
  * A local stub, so toggleScreen runs directly in this process.
@@ -102,7 +108,10 @@ public void onCreate() {
 }
 @Override
 public void onDestroy() {
-
+	if(receiver!=null)
+		unregisterReceiver(receiver);
+	if(callListener!=null)
+		((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
 	super.onDestroy();
 
 }

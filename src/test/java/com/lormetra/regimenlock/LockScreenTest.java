@@ -3,6 +3,7 @@ package com.lormetra.regimenlock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.ListAdapter;
 import android.widget.SeekBar;
@@ -106,8 +108,10 @@ public class LockScreenTest {
 		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertNull(screenOff());
+		PhoneStateListener listener = shadowOf(phone).getListener();
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		assertNull(screenOff());
+		assertSame("each screen-off registers a new call-state listener", listener, shadowOf(phone).getListener());
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertEquals(LockActivity.class.getName(), screenOff().getComponent().getClassName());
 	}
