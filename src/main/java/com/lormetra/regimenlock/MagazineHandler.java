@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Codes: 1 redraws, 2 appends moreItems, 0 and 3 mean no more data, and 4 means no network. Any
- * other code is ignored.
+ * Codes: 1 redraws, 2 appends moreItems, 0 and 3 mean no more data, and 4 means no network or a
+ * failed answer. Any other code is ignored.
  */
 class MagazineHandler extends Handler {
 

@@ -50,8 +50,9 @@ public class ChartView extends View {
   * @return the maximum bar value
   */
  private int maxValue(){
-  // Starting at 0 means negative values never raise max, and an empty list returns 0.
-  int max = 0;    
+  // Starting at 1 means negative values never raise max, and an empty or all-zero list returns 1,
+  // so the bar heights divided by it are 0 rather than NaN.
+  int max = 1;    
   for (int i = 0; i < bars.size(); i++) {    
    bar = (ClickRegion) bars.get(i);    
    if (max < bar.getId()) {

@@ -139,6 +139,7 @@ public class CollectionAdapter extends BaseAdapter {
 			String[] whereArgs={new StringBuilder(String.valueOf(item.getInterval())).toString().trim()};
 			database.update("collection", values, whereClause, whereArgs);
 		}
+		cursor.close();
 	}
 	/**
 	 * Keeps the row and sets isCollection to 0 instead of deleting it. Nothing changes if no row
@@ -165,7 +166,7 @@ public class CollectionAdapter extends BaseAdapter {
 			holder=new CollectionViewHolder(this);
 			view=inflater.inflate(R.layout.topics_item, null);
 			// the dimension is read as text, so keep only the number before its "px"/"dip" unit
-			float itemHeight=Float.parseFloat(context.getString(R.dimen.collectionHeight).split("p")[0]);
+			float itemHeight=Float.parseFloat(context.getString(R.dimen.collectionHeight).split("[dp]")[0]);
 			AbsListView.LayoutParams param=new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int)itemHeight);
 			view.setLayoutParams(param);
 			holder.contentView=(TextView)view.findViewById(R.id.commonContent);	
@@ -197,10 +198,12 @@ public class CollectionAdapter extends BaseAdapter {
 		holder.depressCountView.setText(new StringBuilder(String.valueOf(item.getLevel())).toString());	
 		// Listeners are reattached on every bind, recycled rows included. They find their item by
 		// the row's label text, not by position. Smile and depress share one instance, so its
-		// voted flag covers both buttons.
+		// voted flag covers both buttons, and both start enabled again with the fresh flag.
 		CollectionClickListener listener=new CollectionClickListener(this);
 		holder.smileButton.setOnClickListener(listener);
 		holder.depressButton.setOnClickListener(listener);
+		holder.smileButton.setEnabled(true);
+		holder.depressButton.setEnabled(true);
 		holder.startButton.setOnClickListener(new CollectionClickListener(this));
 		holder.contentView.setOnClickListener(new CollectionClickListener(this));
 		// A duration of 0 means not collected; any other value shows the selected image.

@@ -53,7 +53,7 @@ class MagazineTask implements Runnable {
 	@Override
 	public void run() {
 		// Codes sent: 3 for an offset that is not a multiple of pageSize, 0 for "[]", 1 for page
-		// 1, 2 for later pages, and 4 for network errors.
+		// 1, 2 for later pages, and 4 for network errors, error statuses and malformed bodies.
 		if ((offset % pageSize) != 0) {
 			handler.sendEmptyMessage(3);
 		} else {
@@ -83,9 +83,11 @@ class MagazineTask implements Runnable {
 			} catch (ClientProtocolException e) {
 				handler.sendEmptyMessage(4);
 				e.printStackTrace();
+				return;
 			} catch (IOException e) {
 				handler.sendEmptyMessage(4);
 				e.printStackTrace();
+				return;
 			}
 			try {
 				// Items are added to the list already returned to the caller, before the handler
@@ -126,6 +128,8 @@ class MagazineTask implements Runnable {
 				}
 
 			} catch (JSONException e) {
+				// A non-200 status leaves the body empty, which lands here like a malformed one.
+				handler.sendEmptyMessage(4);
 				e.printStackTrace();
 			}
 		}

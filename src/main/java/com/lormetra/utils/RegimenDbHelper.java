@@ -40,6 +40,7 @@ public class RegimenDbHelper extends SQLiteOpenHelper {
 	 * is pasted into the SQL as a comma list: "1,3" becomes "in (1,3)".
 	 */
 	public List queryRandom(Context context,String type,String categories,int limit){
+		items = new ArrayList();
 		if(ensureTable(context,type)){
 		SQLiteDatabase sql= new RegimenDbHelper(context,"RegimenDB.db").getWritableDatabase();
 		String sqlString = "";
@@ -66,9 +67,11 @@ public class RegimenDbHelper extends SQLiteOpenHelper {
 					items.add(menuitem);
 				}
 	        }
+	        cursor.close();
 	     }catch(Exception e){
 	    	 e.printStackTrace();
 	     }
+		sql.close();
 		}
 	    return items;
 	}
@@ -94,7 +97,7 @@ public class RegimenDbHelper extends SQLiteOpenHelper {
 					sql.execSQL("insert into Statistics(count,uploadFlag,date,total,maxCount,imei,isDelete) values(?,0,?,?,?,?,1)",
 							new Object[]{count, curDate, count, count, String.valueOf(imei)});
 				}else{
-					
+					ssql.close();
 					// Both this maximum and the later MAX(maxCount) are taken over all rows, not
 					// only this imei.
 					ssql = sql.rawQuery("select MAX(total) as total from Statistics", null);
@@ -103,12 +106,14 @@ public class RegimenDbHelper extends SQLiteOpenHelper {
 					  ssql.moveToFirst();
 					  total = ssql.getInt(0);
 					}
+					ssql.close();
 					ssql = sql.rawQuery("select * from Statistics where date = ? and imei = ?", new String[]{curDate, String.valueOf(imei)});
 					if(ssql.getCount()>0){
 						ssql.moveToFirst();
 						int dayCount = ssql.getInt(ssql.getColumnIndex("count"));
 						int newtotal = total+count;
 						int newCount = dayCount+count;
+						ssql.close();
 						ssql = sql.rawQuery("select MAX(maxCount) as maxCount from Statistics", null);
 						 int maxCount=0;
 						 if(ssql.getCount()>0){
@@ -126,6 +131,7 @@ public class RegimenDbHelper extends SQLiteOpenHelper {
 				        sql.execSQL(sqlString, new Object[]{newCount, curDate, newtotal, maxCount, String.valueOf(imei), curDate});
 					}else{
 						int newtotal = total+count;
+						ssql.close();
 						ssql = sql.rawQuery("select MAX(maxCount) as maxCount from Statistics", null);
 						int maxCount = 0;
 						if(ssql.getCount()>0){
@@ -140,6 +146,7 @@ public class RegimenDbHelper extends SQLiteOpenHelper {
 						sql.execSQL(sqlString, new Object[]{count, curDate, newtotal, maxCount, String.valueOf(imei)});
 					}
 				}
+				ssql.close();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -163,6 +170,7 @@ public class RegimenDbHelper extends SQLiteOpenHelper {
 			if(ssql.getCount()>0){
 				ssql.moveToFirst();
 				long newCount = ssql.getLong(0);
+				ssql.close();
 				// rebuild the table only when the row count differs
 				if(newCount!=oldCount){
 					try{
@@ -189,9 +197,11 @@ public class RegimenDbHelper extends SQLiteOpenHelper {
 								}
 							
 							}
+							sql.close();
 							return true;
 						}
 					}catch(Exception e){
+						sql.close();
 						return false;
 					}
 				}
@@ -235,10 +245,12 @@ public class RegimenDbHelper extends SQLiteOpenHelper {
 			try{
 				sql.execSQL(sqls);
 			}catch(Exception e){
+				cursor.close();
 				sql.close();
 				return false;
 			}
 		}
+		cursor.close();
 		sql.close();
 		return true;
 	}

@@ -107,6 +107,7 @@ public class TopicsAdapter extends BaseAdapter{
 			values.put("isCollection", 1);
 			database.update("collection", values, "id=?", new String[]{(""+menuItem.getType()).trim()});
 		}
+		cursor.close();
 	}
 	
 	/**
@@ -199,9 +200,9 @@ public class TopicsAdapter extends BaseAdapter{
 			// rows get their holder back from the tag.
 			holder = new ViewHolder2(this);
 			convertView = this.inflater.inflate(R.layout.topics_item, null);
-			// Uses the text before the first "p" of the dimen string, used as raw pixels. For
+			// Uses the text before the first "d" or "p" of the dimen string, used as raw pixels. For
 			// example, "120.0dip" gives 120, and the int cast drops any fraction.
-			int height = (int)(Float.parseFloat(context.getString(R.dimen.collectionHeight).split("p")[0]));
+			int height = (int)(Float.parseFloat(context.getString(R.dimen.collectionHeight).split("[dp]")[0]));
 			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, height));
 			holder.contentView = (TextView) convertView.findViewById(R.id.commonContent);
 			holder.smileCountView = (TextView) convertView.findViewById(R.id.expression_smile_count);
@@ -231,10 +232,12 @@ public class TopicsAdapter extends BaseAdapter{
 		holder.smileCountView.setText(""+item.getSize());
 		holder.depressedCountView.setText(""+item.getColor());
 		// A new listener is made on each bind, so its voted state starts false whenever the row is
-		// bound again.
+		// bound again, and both vote buttons start enabled with it.
 		ItemClickListener listener = new ItemClickListener(this);
 		holder.smileButton.setOnClickListener(listener);
 		holder.depressButton.setOnClickListener(listener);
+		holder.smileButton.setEnabled(true);
+		holder.depressButton.setEnabled(true);
 		holder.contentView.setOnClickListener(listener);
 		holder.startButton.setOnClickListener(listener);
 		// alpha 0 means not collected; any other value shows the selected icon.

@@ -1,6 +1,7 @@
 package com.lormetra.regimenlock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -89,6 +90,9 @@ public class CollectionActivityTest {
 		Intent detail = shadowOf(collection).getNextStartedActivity();
 		assertEquals(CollectionContentActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("3", detail.getStringExtra("commonId"));
+
+		collection.listView.getAdapter().getView(2, row, collection.listView);
+		assertTrue("vote buttons enabled on a recycled row", row.findViewById(R.id.topics_smile_image).isEnabled());
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.lormetra.bean.MenuItem;
 import com.lormetra.service.screenOnOff;
 import com.lormetra.utils.DateFormatUtil;
+import com.lormetra.utils.RegimenDbHelper;
 
 import java.util.Collections;
 import java.util.Date;
@@ -99,6 +100,13 @@ public class LockScreenTest {
 		assertEquals(500, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		assertEquals(DateFormatUtil.formatDate(new Date()) + " 2 860000000000001;", statistics());
 		assertTrue(lock.isFinishing());
+	}
+
+	@Test
+	public void secondQueryOnOneHelperKeepsTheLimit() {
+		RegimenDbHelper helper = new RegimenDbHelper(app);
+		helper.queryRandom(app, "common", "", 2);
+		assertEquals(2, helper.queryRandom(app, "common", "", 2).size());
 	}
 
 	@Test

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import com.lormetra.utils.LoadListView;
 
 import java.text.SimpleDateFormat;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MagazineActivityTest {
@@ -82,6 +85,14 @@ public class MagazineActivityTest {
 				shadowOf((WebView) article.findViewById(R.id.webView)).getLastLoadedUrl());
 		article.findViewById(R.id.magazine_back).performClick();
 		assertTrue(article.isFinishing());
+	}
+
+	@Test
+	public void serverErrorOnMoreEndsLoadingWithToast() {
+		MagazineActivity magazine = openOnline();
+		ReflectionHelpers.setField(magazine, "defaultKeyword", BackendServer.ROOT + "/app/none");
+		TestSupport.restAtEnd(list(magazine));
+		TestSupport.until(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

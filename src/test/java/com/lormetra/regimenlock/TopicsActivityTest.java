@@ -104,6 +104,9 @@ public class TopicsActivityTest {
 		topics.findViewById(2131361922).performClick();
 		assertEquals(CategoryActivity.class.getName(), shadowOf(topics).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(topics.isFinishing());
+
+		topics.topicsList.getAdapter().getView(2, row, topics.topicsList);
+		assertTrue("vote buttons enabled on a recycled row", row.findViewById(R.id.topics_smile_image).isEnabled());
 	}
 
 	@Test
