@@ -70,45 +70,45 @@ public class CategoryAdapter extends BaseAdapter {
 					.split("p")[0]);
 			convertView.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT, menuItemHeight));
+			// 按位置循环使用8种背景
+			if (position%8 == 0){
+				convertView
+						.setBackgroundResource(R.drawable.category_menu_item_bg1);
+			}
+			if (position%8 == 1){
+				convertView
+						.setBackgroundResource(R.drawable.category_menu_item_bg2);
+			}
+			if (position%8 == 2)
+				convertView
+						.setBackgroundResource(R.drawable.category_menu_item_bg3);
+			if (position%8 == 3){
+
+				convertView
+						.setBackgroundResource(R.drawable.category_menu_item_bg4);
+			}
+			if (position%8 == 4){
+				convertView
+						.setBackgroundResource(R.drawable.category_menu_item_bg5);
+			}
+			if (position%8 == 5){
+				convertView
+						.setBackgroundResource(R.drawable.category_menu_item_bg6);
+			}
+			if (position%8 == 6){
+				convertView
+						.setBackgroundResource(R.drawable.category_menu_item_bg7);
+			}
+			if (position%8 == 7){
+				convertView
+						.setBackgroundResource(R.drawable.category_menu_item_bg8);
+			}
+			
 			holder.nameView = (TextView) convertView
 					.findViewById(R.id.categoryName);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder3) convertView.getTag();
-		}
-
-		// 按位置循环使用8种背景
-		if (position%8 == 0){
-			convertView
-					.setBackgroundResource(R.drawable.category_menu_item_bg1);
-		}
-		if (position%8 == 1){
-			convertView
-					.setBackgroundResource(R.drawable.category_menu_item_bg2);
-		}
-		if (position%8 == 2)
-			convertView
-					.setBackgroundResource(R.drawable.category_menu_item_bg3);
-		if (position%8 == 3){
-
-			convertView
-					.setBackgroundResource(R.drawable.category_menu_item_bg4);
-		}
-		if (position%8 == 4){
-			convertView
-					.setBackgroundResource(R.drawable.category_menu_item_bg5);
-		}
-		if (position%8 == 5){
-			convertView
-					.setBackgroundResource(R.drawable.category_menu_item_bg6);
-		}
-		if (position%8 == 6){
-			convertView
-					.setBackgroundResource(R.drawable.category_menu_item_bg7);
-		}
-		if (position%8 == 7){
-			convertView
-					.setBackgroundResource(R.drawable.category_menu_item_bg8);
 		}
 
 		// Runs for both new and recycled rows, so the name always matches the current position.
