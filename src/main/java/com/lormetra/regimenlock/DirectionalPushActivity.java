@@ -55,7 +55,7 @@ public class DirectionalPushActivity extends BaseActivity {
     // all category text
     String allCategoryLabel = "";
     @SuppressLint("HandlerLeak")
-    Handler handler = new DirectionalPushHandler2(this);
+    Handler handler = new DirectionalPushPageHandler(this);
     public static DirectionalPushActivity instance = null;
 
     @SuppressLint({"NewApi", "CommitPrefEdits"})
@@ -96,7 +96,7 @@ public class DirectionalPushActivity extends BaseActivity {
         }
 
         // register list view item click
-        listView.setOnItemClickListener(new DirectionalPushItemClickListener2(
+        listView.setOnItemClickListener(new DirectionalPushPageItemClickListener(
                 this));
         // register list view load
         listView.setOnScrollListener(new DirectionalPushScrollListener(this));

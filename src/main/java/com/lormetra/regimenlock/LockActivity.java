@@ -84,7 +84,7 @@ public class LockActivity extends BaseActivity {
 	/**
 	 * disable Keyguard
 	 */
-	public void disableKeyguard2() {
+	public void disableKeyguard() {
 		KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 		// The lock object is not kept, so nothing here re-enables the keyguard.
 		KeyguardManager.KeyguardLock key = km
@@ -104,7 +104,7 @@ public class LockActivity extends BaseActivity {
 		// remove activity slide animation
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
-		disableKeyguard2();
+		disableKeyguard();
 		startScreenService();
 
 		SharedPreferences guide = getSharedPreferences("vibrate",

@@ -57,10 +57,10 @@ public class CategoryAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		ViewHolder3 holder = null;
+		CategoryViewHolder holder = null;
 		Setting setting = (Setting) items.get(position);
 		if (convertView == null) {
-			holder = new ViewHolder3();
+			holder = new CategoryViewHolder();
 			convertView = inflater.inflate(R.layout.category_menu_item,
 					null);
 			// Takes the text before the first "p" of the dimension string as a number. For
@@ -108,7 +108,7 @@ public class CategoryAdapter extends BaseAdapter {
 					.findViewById(R.id.categoryName);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder3) convertView.getTag();
+			holder = (CategoryViewHolder) convertView.getTag();
 		}
 
 		// Runs for both new and recycled rows, so the name always matches the current position.

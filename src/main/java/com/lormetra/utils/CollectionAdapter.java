@@ -97,7 +97,7 @@ public class CollectionAdapter extends BaseAdapter {
 	 */
 	public void vote(int commonId,int good,int bad){
 		if(checkNetwork()){
-			Runnable voteRunnable=new VoteTask2(this,commonId,good,bad);
+			Runnable voteRunnable=new CollectionVoteTask(this,commonId,good,bad);
 			new Thread(voteRunnable).start();
 		}
 	}

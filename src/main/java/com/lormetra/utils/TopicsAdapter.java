@@ -37,7 +37,7 @@ public class TopicsAdapter extends BaseAdapter{
 	/** Device IMEI*/
 	String imei;
 	/** view holder*/
-	private ViewHolder2 holder;
+	private TopicsViewHolder holder;
 	/** Vote Url */
 	String voteUrl="";
 
@@ -130,7 +130,7 @@ public class TopicsAdapter extends BaseAdapter{
 	 */
 	public void sendVote(int commonId,int good,int bad){
 		if(isNetworkAvailable()){
-			new Thread(new VoteTask(this,commonId,good,bad)).start();
+			new Thread(new TopicsVoteTask(this,commonId,good,bad)).start();
 		}
 	}
 	
@@ -198,7 +198,7 @@ public class TopicsAdapter extends BaseAdapter{
 		if(convertView == null){
 			// A holder is built only for a freshly inflated row and stored as its tag. Recycled
 			// rows get their holder back from the tag.
-			holder = new ViewHolder2(this);
+			holder = new TopicsViewHolder(this);
 			convertView = this.inflater.inflate(R.layout.topics_item, null);
 			// Uses the text before the first "d" or "p" of the dimen string, used as raw pixels. For
 			// example, "120.0dip" gives 120, and the int cast drops any fraction.
@@ -212,7 +212,7 @@ public class TopicsAdapter extends BaseAdapter{
 			holder.startButton = (ImageButton) convertView.findViewById(R.id.topics_item_start);
 			convertView.setTag(holder);
 		}else{
-			holder = (ViewHolder2) convertView.getTag();
+			holder = (TopicsViewHolder) convertView.getTag();
 		}
 		// Backgrounds cycle every four rows: 0 brown, 1 purple, 2 pink, 3 blue, then 4 is brown
 		// again. Every position sets one, so a recycled row never keeps an old colour.

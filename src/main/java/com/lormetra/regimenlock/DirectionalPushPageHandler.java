@@ -14,11 +14,11 @@ import java.util.List;
  * handler for directional push complete event
  * 
  */
-class DirectionalPushHandler2 extends Handler {
+class DirectionalPushPageHandler extends Handler {
 
     final DirectionalPushActivity activity;
 
-    DirectionalPushHandler2(DirectionalPushActivity activity) {
+    DirectionalPushPageHandler(DirectionalPushActivity activity) {
         this.activity = activity;
     }
 

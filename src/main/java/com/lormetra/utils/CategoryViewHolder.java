@@ -5,6 +5,6 @@ import android.widget.TextView;
 /**
  * Holds a row's name TextView so recycled rows skip findViewById.
  */
-class ViewHolder3 {
+class CategoryViewHolder {
 	TextView nameView;
 }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * Cached row views for MagazineAdapter, stored as each row's tag.
  */
-class ViewHolder{
+class MagazineViewHolder{
 	TextView title,introduce,date;
 	ImageView image;
 	final MagazineAdapter adapter;
-    ViewHolder(MagazineAdapter adapter) {
+    MagazineViewHolder(MagazineAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -18,12 +18,12 @@ import org.apache.http.params.CoreConnectionPNames;
 /**
  * Posts one vote change as the form fields id, good and bad to the adapter's vote URL.
  */
-class VoteTask2 implements Runnable{
+class CollectionVoteTask implements Runnable{
 	private final int commonId;
 	private final int good;
 	private final int bad;
 	final CollectionAdapter adapter;
-	VoteTask2(CollectionAdapter adapter,int commonId,int good,int bad){
+	CollectionVoteTask(CollectionAdapter adapter,int commonId,int good,int bad){
 		this.adapter=adapter;
 		this.commonId=commonId;
 		this.good=good;

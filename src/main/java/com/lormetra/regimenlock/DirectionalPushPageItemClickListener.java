@@ -13,11 +13,11 @@ import com.lormetra.bean.Setting;
  * 
  *
  */
-class DirectionalPushItemClickListener2 implements OnItemClickListener {
+class DirectionalPushPageItemClickListener implements OnItemClickListener {
     
     final DirectionalPushActivity activity;
     
-    DirectionalPushItemClickListener2(DirectionalPushActivity activity){
+    DirectionalPushPageItemClickListener(DirectionalPushActivity activity){
         this.activity = activity;
     }
 

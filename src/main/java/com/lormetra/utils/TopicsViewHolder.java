@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches a row's child views so reused rows skip findViewById.
  */
-class ViewHolder2 {
+class TopicsViewHolder {
 	final TopicsAdapter adapter;
 	TextView contentView;
 	TextView smileCountView;
@@ -15,7 +15,7 @@ class ViewHolder2 {
 	ImageButton depressButton;
 	ImageButton startButton;
 	
-	ViewHolder2(TopicsAdapter adapter){
+	TopicsViewHolder(TopicsAdapter adapter){
 		this.adapter = adapter;
 	}
 }
