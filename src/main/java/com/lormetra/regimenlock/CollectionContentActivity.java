@@ -232,7 +232,7 @@ public class CollectionContentActivity extends BaseActivity implements
         }
         Cursor cursor = database.query("collection", new String[] { "_id", "id" },
                 "id=?",
-                new String[] {new StringBuilder(String.valueOf(content.getTotal())).toString().trim() }, null,
+                new String[] {String.valueOf(content.getTotal()) }, null,
                 null, null);
         if (cursor.getCount() == 0) {
             ContentValues values = new ContentValues();
@@ -246,7 +246,7 @@ public class CollectionContentActivity extends BaseActivity implements
             ContentValues values = new ContentValues();
             values.put("isCollection", 1);
             database.update("collection", values, "id=?",
-                    new String[] { new StringBuilder(String.valueOf(content.getTotal())).toString().trim() });
+                    new String[] { String.valueOf(content.getTotal()) });
         }
         cursor.close();
         submitCollection(deviceId, content.getTotal());

@@ -33,13 +33,12 @@ class CollectionContentHandler extends Handler {
             activity.categoryTitle.setText(activity.content.getPath());
             activity.commonName.setText(activity.content.getUrl());
             activity.position.setText(
-                    new StringBuilder(String.valueOf(activity.content.getPosition())).toString().trim());
+                    String.valueOf(activity.content.getPosition()));
             activity.count.setText(
-                    new StringBuilder(String.valueOf(activity.content.getState())).toString().trim());
+                    String.valueOf(activity.content.getState()));
             // commonId comes from getTotal() and must be set before reloadComments, because the
             // refresh and load-more tasks read it.
-            activity.commonId = new StringBuilder(String.valueOf(activity.content.getTotal())).toString()
-                    .trim();
+            activity.commonId = String.valueOf(activity.content.getTotal());
             // comments is still null until the first comment list arrives.
             if (activity.comments != null) {
                 activity.comments.clear();

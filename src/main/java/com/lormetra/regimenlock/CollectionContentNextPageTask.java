@@ -21,7 +21,7 @@ class CollectionContentNextPageTask implements Runnable {
     public void run() {
         // Asks for page + 1 as a decimal string, so page 3 requests "4". The page is fixed when
         // the task is built.
-        NetworkLoader.loadCategory(activity.commonRequest, activity.commonId, new StringBuilder(String.valueOf(page + 1)).toString().trim(),
+        NetworkLoader.loadCategory(activity.commonRequest, activity.commonId, String.valueOf(page + 1),
                 activity.handler);
     }
 }

@@ -21,7 +21,7 @@ class CollectionContentPreviousPageTask implements Runnable {
     public void run() {
         // Asks for page - 1 as a decimal string, so page 3 requests "2". No lower bound applies
         // here, so page 0 gives "-1".
-        NetworkLoader.loadCategory(activity.commonRequest, activity.commonId, new StringBuilder(String.valueOf(page - 1)).toString().trim(),
+        NetworkLoader.loadCategory(activity.commonRequest, activity.commonId, String.valueOf(page - 1),
                 activity.handler);
     }
 }

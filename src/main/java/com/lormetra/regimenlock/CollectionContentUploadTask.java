@@ -39,10 +39,10 @@ class CollectionContentUploadTask implements Runnable {
         try {
             HttpPost request = new HttpPost(activity.collectRequest);
             List params = new ArrayList();
-            params.add(new BasicNameValuePair("commonId", new StringBuilder(String.valueOf(commonId)).toString()));
+            params.add(new BasicNameValuePair("commonId", String.valueOf(commonId)));
             // A null imei is sent as the text "null", since String.valueOf(Object) returns that
             // for null.
-            params.add(new BasicNameValuePair("imei", new StringBuilder(String.valueOf(imei)).toString()));
+            params.add(new BasicNameValuePair("imei", String.valueOf(imei)));
             UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "utf-8");
             request.setEntity(entity);
             // 将POST请求发送到服务器
