@@ -56,8 +56,8 @@ class CollectionContentUploadTask implements Runnable {
 
             // 解析服务器响应
 
-            StatusLine resultCode = httpResponse.getStatusLine();
-            resultCode.getStatusCode();
+            StatusLine statusLine = httpResponse.getStatusLine();
+            statusLine.getStatusCode();
             
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
