@@ -62,10 +62,10 @@ class CommonWrongClickListener implements OnClickListener {
                                 .getSystemService(Context.TELEPHONY_SERVICE);
                         // getDeviceId needs phone-state permission. A SecurityException lands in
                         // the catch, and the report is skipped with the network toast.
-                        String des = telephonyManager.getDeviceId();
+                        String deviceId = telephonyManager.getDeviceId();
                         ReportUploadStarter report = new ReportUploadStarter();
                         report.startUpload(activity.getString(R.string.addCommonWrong), activity.handler,
-                                content, des);
+                                content, deviceId);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(activity, activity.getString(R.string.netnotGood),
