@@ -67,9 +67,9 @@ class CollectionContentHandler extends Handler {
             Toast.makeText(activity, activity.getString(R.string.netnotGood), Toast.LENGTH_SHORT).show();
             break;
         case 5:
-            ArrayList _comments = (ArrayList) msg.obj;
+            ArrayList pageMore = (ArrayList) msg.obj;
             // comments must already be non-null here, so case 2 has to arrive before any case 5.
-            activity.comments.addAll(_comments);
+            activity.comments.addAll(pageMore);
             activity.showComments();
             activity.commentList.onLoadFinished();
             break;
