@@ -49,20 +49,20 @@ public class BaseActivity extends Activity {
 	}
 
 	@SuppressLint("NewApi")
-	public void openActivity(Context conActivity, Class destActivity, boolean isClose, int flag) {
-		Intent intent = new Intent(conActivity, destActivity);
+	public void openActivity(Context context, Class destActivity, boolean isClose, int flag) {
+		Intent intent = new Intent(context, destActivity);
 		if (flag == Intent.FLAG_ACTIVITY_SINGLE_TOP) {
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		}
 		startActivity(intent);
-		Activity conscActivity = (Activity) conActivity;
+		Activity activity = (Activity) context;
 
 		if (isClose) {
-			removeActivity(conscActivity);
-			conscActivity.finish();
+			removeActivity(activity);
+			activity.finish();
 		}
 
-		conscActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+		activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
 	@Override
