@@ -31,7 +31,7 @@ import java.util.Map;
  */
 @ContentView(R.layout.advise_feedback)
 public class AdviseFeedbackActivity extends BaseActivity {
-    static int sInitialIndex = 1;
+    static int sReplyCode = 1;
 
     @ViewInject(R.id.edittxt01)
     private EditText inputText;

@@ -22,7 +22,7 @@ class AdviseFeedbackHandler extends Handler {
 		
 		// Only this code appends a system reply and scrolls to the end; every other code is
 		// ignored.
-		if(msg.what == AdviseFeedbackActivity.sInitialIndex){
+		if(msg.what == AdviseFeedbackActivity.sReplyCode){
 			Map map = new HashMap();
 
             map.put("content", activity.getString(R.string.replayWrong));

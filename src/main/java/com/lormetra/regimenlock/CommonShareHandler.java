@@ -17,9 +17,9 @@ class CommonShareHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // A message whose what equals sInitialIndex appends the system thank-you row. This test
+        // A message whose what equals sReplyCode appends the system thank-you row. This test
         // runs before the switch, so codes 1 and 2 can match both.
-        if (msg.what == CommonShareActivity.sInitialIndex) {
+        if (msg.what == CommonShareActivity.sReplyCode) {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("content", activity.getString(R.string.ThanksShare));
             map.put("imagetType", activity.getString(R.string.sys));

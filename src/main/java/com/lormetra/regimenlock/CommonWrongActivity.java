@@ -27,7 +27,7 @@ import java.util.Map;
  */
 @ContentView(R.layout.commonwrong)
 public class CommonWrongActivity extends BaseActivity {
-    static int sInitialIndex = 1;
+    static int sReplyCode = 1;
 
     @ViewInject(R.id.back)
     private View backButton;

@@ -17,9 +17,9 @@ class CommonWrongHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // A message whose what equals sInitialIndex appends the system reply row. This test runs
+        // A message whose what equals sReplyCode appends the system reply row. This test runs
         // before the switch, so codes 1 and 2 can match both.
-        if (msg.what == CommonWrongActivity.sInitialIndex) {
+        if (msg.what == CommonWrongActivity.sReplyCode) {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("content", activity.getString(R.string.replayWrong));
             map.put("imagetType", activity.getString(R.string.sys));
