@@ -32,9 +32,6 @@ class AdviseFeedbackHandler extends Handler {
             activity.adapter.notifyDataSetChanged();
             activity.listView.setSelection(activity.messages.size());
 		}
-		else {
-			int what = msg.what;
-		}
 		
 	}
 	
