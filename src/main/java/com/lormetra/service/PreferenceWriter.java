@@ -10,7 +10,7 @@ public class PreferenceWriter {
 	    SharedPreferences.Editor tempEditor=sp.edit();
 	    // Stored as a string, e.g. 7 becomes "7". Read it with getString and parse it, since
 	    // getInt on this key throws.
-	    tempEditor.putString(paramName,new StringBuilder(String.valueOf(paramValue)).toString().trim());
+	    tempEditor.putString(paramName,String.valueOf(paramValue));
 	    // commit writes synchronously before returning.
 	    tempEditor.commit();
 	}
