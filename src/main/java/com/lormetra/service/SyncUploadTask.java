@@ -67,10 +67,9 @@ class SyncUploadTask implements Runnable {
         // A non-200 status leaves "", whose parse throws and sends 0. A "[]" body is
         // skipped, so it sends nothing.
         if(response!=null&&!response.equals("[]")){
-				String jsonString=response;
 				JSONArray jsonArray;
 				try {
-					jsonArray = new JSONArray(jsonString);
+					jsonArray = new JSONArray(response);
 
 		        
 					// Only the first element is read. A missing "flag" or an empty array throws
