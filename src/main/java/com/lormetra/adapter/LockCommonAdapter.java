@@ -54,9 +54,9 @@ public class LockCommonAdapter
     View itemView = this.inflater.inflate(R.layout.lock_common_item, null);
     TextView textView = (TextView)itemView.findViewById(R.id.lock_common_item_id);
     textView.setText(((MenuItem)this.items.get(position)).getName());
-    // The colour name comes from the "vibrate" preferences in private mode 0; a missing key falls
+    // The colour name comes from the "vibrate" preferences in private mode; a missing key falls
     // back to "white".
-    SharedPreferences preferences = this.context.getSharedPreferences("vibrate", 0);
+    SharedPreferences preferences = this.context.getSharedPreferences("vibrate", Context.MODE_PRIVATE);
     preferences.edit();
     String color = preferences.getString("color", "white");
     // Each known name maps to a packed ARGB int; any other name keeps the layout's own text
