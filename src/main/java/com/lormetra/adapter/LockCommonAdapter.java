@@ -3,6 +3,7 @@ package com.lormetra.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,19 +63,19 @@ public class LockCommonAdapter
     // Each known name maps to a packed ARGB int; any other name keeps the layout's own text
     // colour.
     if (color.equals("white")) {
-      textView.setTextColor(-1);
+      textView.setTextColor(Color.WHITE);
     } else if (color.equals("black")) {
-      textView.setTextColor(-16777216);
+      textView.setTextColor(Color.BLACK);
     } else if (color.equals("blue")) {
-      textView.setTextColor(-16776961);
+      textView.setTextColor(Color.BLUE);
     } else if (color.equals("orange")) {
       textView.setTextColor(-23296);
     } else if (color.equals("wine")) {
       textView.setTextColor(-1349514);
     } else if (color.equals("green")) {
-      textView.setTextColor(-16711936);
+      textView.setTextColor(Color.GREEN);
     } else if (color.equals("yellow")) {
-      textView.setTextColor(-256);
+      textView.setTextColor(Color.YELLOW);
     } else if (color.equals("purple")) {
       textView.setTextColor(-5600580);
     }
