@@ -18,7 +18,7 @@ public class ProtectService extends Service {
 	private boolean serviceDisabled=false;
 	private boolean bound=false;
 	@Override
-    public IBinder onBind(Intent arg0)
+    public IBinder onBind(Intent intent)
     {
         return (IBinder) binder;
     }

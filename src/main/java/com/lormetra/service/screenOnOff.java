@@ -77,7 +77,7 @@ final void listenCallState()
 private com.lormetra.aidl.IScreenOnOff binder = new ScreenServiceBinder(screenOnOff.this);
 
 @Override
-public IBinder onBind(Intent arg0)
+public IBinder onBind(Intent intent)
 {
     return (IBinder) binder;
 }
