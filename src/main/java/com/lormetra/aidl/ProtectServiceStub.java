@@ -29,7 +29,7 @@ public abstract class ProtectServiceStub
     default: 
       return super.onTransact(code, data, reply, flags);
     // This is Binder's interface-descriptor query, answered with the same descriptor string.
-    case 1598968902: 
+    case IBinder.INTERFACE_TRANSACTION: 
       reply.writeString("com.lormetra.aidl.ProtectServiceAIDL");
       return true;
     case 1: 

@@ -28,7 +28,7 @@ public abstract class ScreenOnOffStub
     default: 
       return super.onTransact(code, data, reply, flags);
     // This is Binder's interface-descriptor query, answered with the same descriptor string.
-    case 1598968902: 
+    case IBinder.INTERFACE_TRANSACTION: 
       reply.writeString("com.lormetra.aidl.screenOnOffAIDL");
       return true;
     case 1: 
