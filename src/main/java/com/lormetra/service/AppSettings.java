@@ -64,8 +64,8 @@ public static Drawable getWallpaper(Context context)
 	{
 		// Defaults to "7". A non-numeric value makes parseInt throw out of this method.
 		wallpaperName=sp.getString("wallpaper", "7");
-	int rr=Integer.parseInt(wallpaperName);	
-	switch(rr)
+	int wallpaperNumber=Integer.parseInt(wallpaperName);	
+	switch(wallpaperNumber)
 	{
 	case 1:
 		wallPaper=r.getDrawable(R.drawable.unlock_wallpaper1);
@@ -109,8 +109,8 @@ public static boolean  isVibrateOn(Context context)
 	SharedPreferences sp=context.getSharedPreferences("vibrate", Context.MODE_PRIVATE);
     SharedPreferences.Editor tempEditor=sp.edit();
     // Any value other than "on", such as "off", disables vibration. An absent key means on.
-    String viberateOn=sp.getString("vibrate", "on");
-    if(viberateOn=="on"||viberateOn.equals("on"))
+    String vibrateOn=sp.getString("vibrate", "on");
+    if(vibrateOn=="on"||vibrateOn.equals("on"))
     {
     	return true;
     }
@@ -135,7 +135,7 @@ List wallpapers=new ArrayList();
 
 
 
-public  boolean applyRegimen(Context context,String regimen,boolean isCusom)
+public  boolean applyRegimen(Context context,String regimen,boolean isCustom)
 {
 	SharedPreferences sp=context.getSharedPreferences("vibrate", Context.MODE_PRIVATE);
     SharedPreferences.Editor tempEditor=sp.edit();
