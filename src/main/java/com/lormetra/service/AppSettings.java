@@ -121,10 +121,10 @@ public static boolean  isVibrateOn(Context context)
 
 
 
-public void loadCommon(Context context,Handler handler,String category,int firstLevel)
+public void loadCommon(Context context,Handler handler,String categoryIds,int limit)
 {         
       // The result arrives from a background thread as what=1, with the list in obj.
-      new Thread(new CommonLoadTask(this,context,category,firstLevel,handler)).start();
+      new Thread(new CommonLoadTask(this,context,categoryIds,limit,handler)).start();
 }
 
 

@@ -14,16 +14,16 @@ class CommonLoadTask implements Runnable
 {
 	final AppSettings owner;
 	private final Context context;
-	private final String key;
-	private final int type;
+	private final String categoryIds;
+	private final int limit;
 	private final Handler handler;
-	CommonLoadTask(AppSettings owner,Context context,String category,
-			int firstLevel,Handler handler)
+	CommonLoadTask(AppSettings owner,Context context,String categoryIds,
+			int limit,Handler handler)
 	{
 		this.owner = owner;
 		this.context = context;
-		this.key=category;
-		this.type=firstLevel;
+		this.categoryIds=categoryIds;
+		this.limit=limit;
 		this.handler=handler;
 	}
 	
@@ -33,7 +33,7 @@ class CommonLoadTask implements Runnable
 		RegimenDbHelper helper=new RegimenDbHelper(context);
 		// Written from this worker thread; other threads should wait for the message before
 		// reading it.
-		owner.wallpapers=helper.queryRandom(context,"common",key,type);
+		owner.wallpapers=helper.queryRandom(context,"common",categoryIds,limit);
 		Message message=Message.obtain();
 		message.obj=owner.wallpapers;
 		message.what=1;
