@@ -131,7 +131,7 @@ public void loadCommon(Context context,Handler handler,String categoryIds,int li
 
 
 
-List wallpapers=new ArrayList();
+List commons=new ArrayList();
 
 
 

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.lormetra.utils.RegimenDbHelper;
 
 /**
- * Runs queryRandom on a worker thread. Stores the list in owner.wallpapers and hands that same
+ * Runs queryRandom on a worker thread. Stores the list in owner.commons and hands that same
  * list to the handler as what 1.
  */
 class CommonLoadTask implements Runnable 
@@ -33,9 +33,9 @@ class CommonLoadTask implements Runnable
 		RegimenDbHelper helper=new RegimenDbHelper(context);
 		// Written from this worker thread; other threads should wait for the message before
 		// reading it.
-		owner.wallpapers=helper.queryRandom(context,"common",categoryIds,limit);
+		owner.commons=helper.queryRandom(context,"common",categoryIds,limit);
 		Message message=Message.obtain();
-		message.obj=owner.wallpapers;
+		message.obj=owner.commons;
 		message.what=1;
 		handler.sendMessage(message);
 	}
