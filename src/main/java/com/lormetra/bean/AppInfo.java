@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
  */
 public class AppInfo
 {
-  private String Version;
+  private String version;
   private String author;
   private String description;
   private Bitmap icon;
@@ -36,7 +36,7 @@ public class AppInfo
   
   public String getVersion()
   {
-    return this.Version;
+    return this.version;
   }
   
   public void setAuthor(String author)
@@ -61,6 +61,6 @@ public class AppInfo
   
   public void setVersion(String version)
   {
-    this.Version = version;
+    this.version = version;
   }
 }
