@@ -53,9 +53,9 @@ class SyncUploadTask implements Runnable {
          // 6000 ms limits both connecting and each socket read.
          HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 6000);
          HttpConnectionParams.setSoTimeout(httpClient.getParams(), 6000);
-         HttpResponse response=httpClient.execute(httpPost);
-         if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
-        	 this.response=EntityUtils.toString(response.getEntity(),"utf-8");
+         HttpResponse httpResponse=httpClient.execute(httpPost);
+         if(httpResponse.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
+        	 this.response=EntityUtils.toString(httpResponse.getEntity(),"utf-8");
          }
         }catch(Exception e){
         	e.printStackTrace();
