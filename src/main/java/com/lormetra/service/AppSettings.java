@@ -64,8 +64,8 @@ public static Drawable getWallpaper(Context context)
 	{
 		// Defaults to "7". A non-numeric value makes parseInt throw out of this method.
 		wallpaperName=sp.getString("wallpaper", "7");
-	int rr=Integer.parseInt(wallpaperName);	
-	switch(rr)
+	int wallpaperNumber=Integer.parseInt(wallpaperName);	
+	switch(wallpaperNumber)
 	{
 	case 1:
 		wallPaper=r.getDrawable(R.drawable.unlock_wallpaper1);
@@ -109,8 +109,8 @@ public static boolean  isVibrateOn(Context context)
 	SharedPreferences sp=context.getSharedPreferences("vibrate", Context.MODE_PRIVATE);
     SharedPreferences.Editor tempEditor=sp.edit();
     // Any value other than "on", such as "off", disables vibration. An absent key means on.
-    String viberateOn=sp.getString("vibrate", "on");
-    if(viberateOn=="on"||viberateOn.equals("on"))
+    String vibrateOn=sp.getString("vibrate", "on");
+    if(vibrateOn=="on"||vibrateOn.equals("on"))
     {
     	return true;
     }
@@ -121,21 +121,21 @@ public static boolean  isVibrateOn(Context context)
 
 
 
-public void loadCommon(Context context,Handler handler,String category,int firstLevel)
+public void loadCommon(Context context,Handler handler,String categoryIds,int limit)
 {         
       // The result arrives from a background thread as what=1, with the list in obj.
-      new Thread(new CommonLoadTask(this,context,category,firstLevel,handler)).start();
+      new Thread(new CommonLoadTask(this,context,categoryIds,limit,handler)).start();
 }
 
 
 
 
 
-List wallpapers=new ArrayList();
+List commons=new ArrayList();
 
 
 
-public  boolean applyRegimen(Context context,String regimen,boolean isCusom)
+public  boolean applyRegimen(Context context,String regimen,boolean isCustom)
 {
 	SharedPreferences sp=context.getSharedPreferences("vibrate", Context.MODE_PRIVATE);
     SharedPreferences.Editor tempEditor=sp.edit();

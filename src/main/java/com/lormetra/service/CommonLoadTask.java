@@ -7,23 +7,23 @@ import android.os.Message;
 import com.lormetra.utils.RegimenDbHelper;
 
 /**
- * Runs queryRandom on a worker thread. Stores the list in owner.wallpapers and hands that same
+ * Runs queryRandom on a worker thread. Stores the list in owner.commons and hands that same
  * list to the handler as what 1.
  */
 class CommonLoadTask implements Runnable 
 {
 	final AppSettings owner;
 	private final Context context;
-	private final String key;
-	private final int type;
+	private final String categoryIds;
+	private final int limit;
 	private final Handler handler;
-	CommonLoadTask(AppSettings owner,Context context,String category,
-			int firstLevel,Handler handler)
+	CommonLoadTask(AppSettings owner,Context context,String categoryIds,
+			int limit,Handler handler)
 	{
 		this.owner = owner;
 		this.context = context;
-		this.key=category;
-		this.type=firstLevel;
+		this.categoryIds=categoryIds;
+		this.limit=limit;
 		this.handler=handler;
 	}
 	
@@ -33,9 +33,9 @@ class CommonLoadTask implements Runnable
 		RegimenDbHelper helper=new RegimenDbHelper(context);
 		// Written from this worker thread; other threads should wait for the message before
 		// reading it.
-		owner.wallpapers=helper.queryRandom(context,"common",key,type);
+		owner.commons=helper.queryRandom(context,"common",categoryIds,limit);
 		Message message=Message.obtain();
-		message.obj=owner.wallpapers;
+		message.obj=owner.commons;
 		message.what=1;
 		handler.sendMessage(message);
 	}
