@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -97,9 +98,10 @@ public class LockActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// Integer.MIN_VALUE sets only the top bit (0x80000000) and uses it as the mask, so no
+		// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (0x80000000) is also the mask, so no
 		// other window flag changes.
-		this.getWindow().setFlags(Integer.MIN_VALUE, Integer.MIN_VALUE);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
+				WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		ViewUtils.inject(this);
 		// remove activity slide animation
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
