@@ -108,7 +108,7 @@ public class DesignActivity extends BaseActivity {
         // One editor per click, committed once after the switch, so every color choice is saved
         // right away.
         Intent intent = new Intent();
-        SharedPreferences sharedPreferences = getSharedPreferences("vibrate", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("vibrate", MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         switch (view.getId()) {
         case R.id.back:

@@ -122,7 +122,7 @@ public class DirectionalPushActivity2 extends BaseActivity {
 		// joins into a comma-separated id list. commit() writes synchronously, so the data is
 		// stored before the toast and finish().
 		SharedPreferences category = getSharedPreferences("Category",
-				this.MODE_PRIVATE);
+				MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = category.edit();
 		editor.putStringSet("categoryId", categoryIds);

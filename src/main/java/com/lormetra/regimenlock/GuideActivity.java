@@ -32,7 +32,7 @@ public class GuideActivity extends BaseActivity {
 		// The "vibrate" preferences file also holds "regimenNum" and the wallpaper keys used
 		// elsewhere.
 		SharedPreferences guide = getSharedPreferences("vibrate",
-				this.MODE_PRIVATE);
+				MODE_PRIVATE);
 		SharedPreferences.Editor editor = guide.edit();
 
 		// Defaults to true, so a fresh install shows the guide.

@@ -51,7 +51,7 @@ public class LockActivity extends BaseActivity {
 		// Appends to categoryIdsText without clearing it first, so it must run only once per
 		// instance. For example, {"3","12"} gives "3,12" or "12,3", following set iteration order.
 		SharedPreferences category = getSharedPreferences("Category",
-				this.MODE_PRIVATE);
+				MODE_PRIVATE);
 		categoryIds = category.getStringSet("categoryId", null);
 		if (categoryIds != null) {
 			for (Object categoryId : categoryIds) {
@@ -110,7 +110,7 @@ public class LockActivity extends BaseActivity {
 		startScreenService();
 
 		SharedPreferences guide = getSharedPreferences("vibrate",
-				this.MODE_PRIVATE);
+				MODE_PRIVATE);
 
 		Drawable bitmapWallpaper = getResources().getDrawable(
 				R.drawable.unlock_wallpaper1);

@@ -51,7 +51,7 @@ public class LockWallpaperActivity extends BaseActivity {
 		// A null data intent throws here, and the caller catches it with an error toast.
 		Uri uri = data.getData();
 		SharedPreferences preferences = getSharedPreferences("vibrate",
-				this.MODE_PRIVATE);
+				MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		// If getData() returns null, the stored text is "null".
 		editor.putString("bitmapWallpaperTemp", (uri + "").trim());
@@ -77,7 +77,7 @@ public class LockWallpaperActivity extends BaseActivity {
 			PreferenceWriter.putIntPreference(getApplicationContext(),
 					"wallpaperTemp", wallpaperId);
 			SharedPreferences preferences = getSharedPreferences("vibrate",
-					this.MODE_PRIVATE);
+					MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			// The same key also gets a string copy in "vibrate", matching the format
 			// saveWallpaperUri writes.

@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
 		RegimenLoader loader = new RegimenLoader(getApplicationContext(),
 				handler);
 
-		SharedPreferences settings = getSharedPreferences("vibrate", 0);
+		SharedPreferences settings = getSharedPreferences("vibrate", MODE_PRIVATE);
 		// Defaults to true, so a fresh install always copies the database.
 		boolean isFirst = settings.getBoolean(getString(R.string.load), true);
 

@@ -131,7 +131,7 @@ public class WallpaperDesignActivity extends BaseActivity {
 		// Must be set before either wallpaper method runs.
 		this.resources = this.getApplicationContext().getResources();
 
-		SharedPreferences settings = getSharedPreferences("vibrate", 0);
+		SharedPreferences settings = getSharedPreferences("vibrate", MODE_PRIVATE);
 
 		String wallpaper = settings.getString("wallpaperTemp", "0");
 		// The stored value must be numeric, or parseInt throws. The default "0" selects the Uri
