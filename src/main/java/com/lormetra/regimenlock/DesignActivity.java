@@ -63,7 +63,7 @@ public class DesignActivity extends BaseActivity {
         int sysId = Integer.parseInt(sharedPreferences.getString(
                 "wallpaperTemp", "0"));
         if (sysId > 0) {
-            editor.putString("wallpaper", new StringBuilder(String.valueOf(sysId)).toString().trim());
+            editor.putString("wallpaper", String.valueOf(sysId));
             editor.remove("bitmapWallpaper");
             editor.remove("wallpaperTemp");
         } else {

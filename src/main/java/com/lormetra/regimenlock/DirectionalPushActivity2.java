@@ -153,8 +153,7 @@ public class DirectionalPushActivity2 extends BaseActivity {
 			}
 			if (exists == true) {
 				// The id is removed by its string form, e.g. value 12 removes "12".
-				categoryIds.remove(new StringBuilder(String.valueOf(setting
-						.getValue())).toString().trim());
+				categoryIds.remove(String.valueOf(setting.getValue()));
 			}
 		}
 	}
@@ -205,13 +204,11 @@ public class DirectionalPushActivity2 extends BaseActivity {
 				}
 			}
 			if (exists == false) {
-				categoryIds.add(new StringBuilder(String.valueOf(setting
-						.getValue())).toString().trim());
+				categoryIds.add(String.valueOf(setting.getValue()));
 			}
 		} else {
 			// An empty set has nothing to compare against, so the id is added directly.
-			categoryIds.add(new StringBuilder(String.valueOf(setting.getValue()))
-					.toString().trim());
+			categoryIds.add(String.valueOf(setting.getValue()));
 		}
 	}
 

@@ -50,8 +50,7 @@ class DirectionalPushCheckListener implements RadioGroup.OnCheckedChangeListener
 	public void selectAll(SharedPreferences.Editor editor) {
 		for (int i = 0; i < activity.categoryList.size(); i++) {
 			activity.checkedStates.put(i, 1);
-			// trim applies only to the empty literal, so the id is just the number as text.
-			activity.categoryIds.add(((Setting) activity.categoryList.get(i)).getValue() + "".trim());
+			activity.categoryIds.add(((Setting) activity.categoryList.get(i)).getValue() + "");
 		}
 
 		editor.putStringSet("categoryId", activity.categoryIds);

@@ -55,12 +55,10 @@ class DirectionalPushPageItemClickListener implements OnItemClickListener {
                 }
                 if (contains == false) {
                     // Added only when absent, so categoryIds holds each value at most once.
-                    activity.categoryIds.add(new StringBuilder(String.valueOf(setting02.getValue())).toString()
-                            .trim());
+                    activity.categoryIds.add(String.valueOf(setting02.getValue()));
                 }
             } else {
-                activity.categoryIds.add(new StringBuilder(String.valueOf(setting02.getValue())).toString()
-                        .trim());
+                activity.categoryIds.add(String.valueOf(setting02.getValue()));
             }
         } else {
             boolean contains = false;
@@ -75,8 +73,7 @@ class DirectionalPushPageItemClickListener implements OnItemClickListener {
                 if (contains == true) {
                     // Matches because values are stored with the same String.valueOf formatting.
                     // remove(Object) drops that single entry.
-                    activity.categoryIds.remove(new StringBuilder(String.valueOf(setting02.getValue())).toString()
-                            .trim());
+                    activity.categoryIds.remove(String.valueOf(setting02.getValue()));
                 }
             }
 

@@ -60,10 +60,9 @@ public class LockActivity extends BaseActivity {
 				int catId = Integer.parseInt((String) categoryId);
 				// 以，分割分类ID生成字符串categoryIdsText
 				if (categoryIdsText.length() > 0) {
-					categoryIdsText.append(("," + catId).trim());
+					categoryIdsText.append("," + catId);
 				} else {
-					categoryIdsText.append(new StringBuilder(String
-							.valueOf(catId)).toString().trim());
+					categoryIdsText.append(String.valueOf(catId));
 
 				}
 			}

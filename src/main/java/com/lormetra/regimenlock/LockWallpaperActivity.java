@@ -81,7 +81,7 @@ public class LockWallpaperActivity extends BaseActivity {
 			SharedPreferences.Editor editor = preferences.edit();
 			// The same key also gets a string copy in "vibrate", matching the format
 			// saveWallpaperUri writes.
-			editor.putString("wallpaperTemp", (wallpaperId + "").trim());
+			editor.putString("wallpaperTemp", wallpaperId + "");
 			editor.commit();
 			openWallpaperDesign();
 		} else {

@@ -94,16 +94,15 @@ public class RecordActivity extends BaseActivity {
 					if (first) {
 						first = false;
 						// 今日完成数
-						String todayCountText = (cur.getInt(cur
-								.getColumnIndex("count")) + "").trim();
+						String todayCountText = cur.getInt(cur
+								.getColumnIndex("count")) + "";
 						todayCount.setText(todayCountText);
 						
 						// 单日完成最多数
 						dayMaxCount
-								.setText(((cur.getInt(cur.getColumnIndex("maxCount")) + "") + "")
-										.trim());
+								.setText(cur.getInt(cur.getColumnIndex("maxCount")) + "");
 						// 完成天数
-						dayCount.setText((cur.getInt(cur.getColumnIndex("total")) + "").trim());
+						dayCount.setText(cur.getInt(cur.getColumnIndex("total")) + "");
 					}
 					String date = cur.getString(cur.getColumnIndex("date"));
 					ClickRegion clickRegion = new ClickRegion(formatDate(date),
@@ -111,11 +110,11 @@ public class RecordActivity extends BaseActivity {
 					records.add(clickRegion);
 				}
 			} else {
-				todayCount.setText(("0").trim());
+				todayCount.setText("0");
 				// 单日完成最多数
-				dayMaxCount.setText(("0").trim());
+				dayMaxCount.setText("0");
 				// 完成天数
-				dayCount.setText(("0") .trim());			
+				dayCount.setText("0");			
 			}
 			cur.close();
 		}
