@@ -172,8 +172,7 @@ public class DirectionalPushActivity2 extends BaseActivity {
 		// shown. The same map is handed to the adapter.
 		ImageView check02 = (ImageView) itemLayout
 				.findViewById(R.id.directional_push_item_image02);
-		// pageSize (8) equals View.GONE here
-		if (check01.getVisibility() == pageSize) {
+		if (check01.getVisibility() == View.GONE) {
 			check01.setVisibility(View.VISIBLE);
 			check02.setVisibility(View.GONE);
 			checkedStates.put(position, 0);

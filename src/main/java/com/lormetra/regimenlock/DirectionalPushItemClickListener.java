@@ -15,9 +15,9 @@ class DirectionalPushItemClickListener implements AdapterView.OnItemClickListene
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
 		// The toggle runs first. Afterwards the second image's visibility decides: if it equals
-		// activity.offset, the category at this position is added; otherwise it is removed.
+		// View.VISIBLE, the category at this position is added; otherwise it is removed.
 		activity.toggleItemCheck(arg2, view);
-		if (((ImageView) view.findViewById(R.id.directional_push_item_image02)).getVisibility() == activity.offset) {
+		if (((ImageView) view.findViewById(R.id.directional_push_item_image02)).getVisibility() == View.VISIBLE) {
 			activity.addCategory(arg2);
 		} else {
 			activity.removeCategory(arg2);

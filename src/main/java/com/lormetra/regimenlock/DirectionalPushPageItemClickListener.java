@@ -26,9 +26,9 @@ class DirectionalPushPageItemClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ImageView imageView = (ImageView) view.findViewById(R.id.directional_push_item_image01);
         ImageView checkedView = (ImageView) view.findViewById(R.id.directional_push_item_image02);
-        // When the image's visibility equals activity.pageSize, the row becomes unchecked (state
+        // When the image's visibility equals View.GONE, the row becomes unchecked (state
         // 0); otherwise it becomes checked (state 1).
-        if (imageView.getVisibility() == activity.pageSize) {
+        if (imageView.getVisibility() == View.GONE) {
             imageView.setVisibility(View.VISIBLE);
             checkedView.setVisibility(View.GONE);
             activity.checkedStates.put(position, 0);
@@ -37,9 +37,9 @@ class DirectionalPushPageItemClickListener implements OnItemClickListener {
             checkedView.setVisibility(View.VISIBLE);
             activity.checkedStates.put(position, 1);
         }
-        // When checkedView's visibility equals activity.offset, the row's value is added to
+        // When checkedView's visibility equals View.VISIBLE, the row's value is added to
         // categoryIds; otherwise it is removed.
-        if (checkedView.getVisibility() == activity.offset) {
+        if (checkedView.getVisibility() == View.VISIBLE) {
             boolean contains = false;
             // position indexes selectedList, so that list must stay in the same order as the
             // adapter rows.
