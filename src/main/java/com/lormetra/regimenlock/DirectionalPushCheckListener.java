@@ -62,12 +62,12 @@ class DirectionalPushCheckListener implements RadioGroup.OnCheckedChangeListener
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup radioGroup, int arg1)// 监听选择
+	public void onCheckedChanged(RadioGroup radioGroup, int checkedId)// 监听选择
 	{
 		// Any other checked id leaves the selection unchanged.
-		if (activity.allButton.getId() == arg1) {
+		if (activity.allButton.getId() == checkedId) {
 			selectAll(editor);
-		} else if (activity.notAllButton.getId() == arg1) {
+		} else if (activity.notAllButton.getId() == checkedId) {
 			clearSelection(editor);
 		}
 	}

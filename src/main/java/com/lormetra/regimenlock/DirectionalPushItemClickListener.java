@@ -13,14 +13,14 @@ class DirectionalPushItemClickListener implements AdapterView.OnItemClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The toggle runs first. Afterwards the second image's visibility decides: if it equals
 		// View.VISIBLE, the category at this position is added; otherwise it is removed.
-		activity.toggleItemCheck(arg2, view);
+		activity.toggleItemCheck(position, view);
 		if (((ImageView) view.findViewById(R.id.directional_push_item_image02)).getVisibility() == View.VISIBLE) {
-			activity.addCategory(arg2);
+			activity.addCategory(position);
 		} else {
-			activity.removeCategory(arg2);
+			activity.removeCategory(position);
 		}
 	}
 

@@ -19,21 +19,21 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		// 0 is idle, 1 dragging, 2 settling. Exit happens only on idle straight after a drag with
 		// no settle phase, which is a swipe on the last page that cannot move. Arriving at the
 		// last page passes through settling, which sets guideShown.
-		switch (arg0) {
+		switch (state) {
 			case 0:
 				if ((activity.viewPager.getCurrentItem() == activity.viewPager.getAdapter().getCount() - 1) && !activity.guideShown) {
 					Intent intent = new Intent(activity, MainActivity.class);

@@ -19,11 +19,11 @@ class MagazineItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if ("TYPE_WIFI".equals(activity.networkUtil.getNetworkType()) || "TYPE_MOBILE".equals(activity.networkUtil.getNetworkType())) {// 网络已连接
 			// The click position indexes magazines directly, so the list order must match the
 			// rows.
-			AppInfo magazine = (AppInfo) activity.magazines.get(arg2);
+			AppInfo magazine = (AppInfo) activity.magazines.get(position);
 			Intent intent = new Intent();
 			// The page address is read from the author field and passed as "webPath"; the name
 			// becomes "title".

@@ -11,15 +11,15 @@ class UnlockMethodCheckListener implements RadioGroup.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup radioGroup, int arg1) {
+	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		// Picking a preset clears the custom choice and locks the spinner. Any id other than the
 		// first and third preset maps to method 5.
 		activity.customRadio.setChecked(false);
 		activity.spinner.setEnabled(false);
 
-		if (arg1 == activity.radioMethodOne.getId()) {
+		if (checkedId == activity.radioMethodOne.getId()) {
 			UnlockMethodActivity.selectedMethod = 1;
-		} else if (arg1 == activity.radioMethodThree.getId()) {
+		} else if (checkedId == activity.radioMethodThree.getId()) {
 			UnlockMethodActivity.selectedMethod = 3;
 		} else {
 			UnlockMethodActivity.selectedMethod = 5;

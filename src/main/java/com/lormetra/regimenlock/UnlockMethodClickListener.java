@@ -11,7 +11,7 @@ class UnlockMethodClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Switches to the custom choice: the three presets are unchecked, custom is checked and
 		// the spinner is enabled.
 		activity.radioMethodOne.setChecked(false);

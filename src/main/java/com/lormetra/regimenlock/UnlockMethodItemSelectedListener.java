@@ -12,13 +12,13 @@ class UnlockMethodItemSelectedListener implements AdapterView.OnItemSelectedList
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Spinner positions start at 0 and methods at 1, so position 0 gives 1 and position 4
 		// gives 5. With nothing selected, the previous method stays.
-		UnlockMethodActivity.selectedMethod = arg2 + 1;
+		UnlockMethodActivity.selectedMethod = position + 1;
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }
