@@ -34,7 +34,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 		// no settle phase, which is a swipe on the last page that cannot move. Arriving at the
 		// last page passes through settling, which sets guideShown.
 		switch (state) {
-			case 0:
+			case ViewPager.SCROLL_STATE_IDLE:
 				if ((activity.viewPager.getCurrentItem() == activity.viewPager.getAdapter().getCount() - 1) && !activity.guideShown) {
 					Intent intent = new Intent(activity, MainActivity.class);
 					activity.startActivity(intent);
@@ -45,10 +45,10 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 				}
 				activity.guideShown = true;
 				break;
-			case 1:
+			case ViewPager.SCROLL_STATE_DRAGGING:
 				activity.guideShown = false;
 				break;
-			case 2:
+			case ViewPager.SCROLL_STATE_SETTLING:
 				activity.guideShown = true;
 				break;
 		}

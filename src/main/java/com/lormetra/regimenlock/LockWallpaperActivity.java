@@ -144,7 +144,7 @@ public class LockWallpaperActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 处理从相册返回后的逻辑
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			// Any failure while saving the picked image shows a toast instead of crashing.
 			try {
 				// 通过intent保存系统图库图片内容

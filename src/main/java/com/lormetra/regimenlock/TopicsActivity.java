@@ -98,7 +98,7 @@ public class TopicsActivity extends BaseActivity implements LoadListener{
 	        }
 	  	}
 	
-	@OnClick(2131361922)
+	@OnClick(R.id.back)
 	public void click(View view){
 		Intent intent = new Intent();
 		intent.setClass(TopicsActivity.this, CategoryActivity.class);
