@@ -269,7 +269,7 @@ public class MagazineActivity extends BaseActivity implements LoadListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			exitHelper.exitOnDoublePress((Context) this);
+			exitHelper.exitOnDoublePress(this);
 			// Returning false after exitOnDoublePress leaves exiting to the double-press helper.
 			return false;
 		} else {

@@ -1,7 +1,6 @@
 package com.lormetra.regimenlock;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Point;
@@ -139,8 +138,7 @@ public class RecordActivity extends BaseActivity {
 					+ screenHeight);
 			// Removes the previous chart so that repeated onResume calls do not stack charts.
 			chartContainer.removeAllViews();
-			View v = (View) chart;
-			chartContainer.addView(v);
+			chartContainer.addView(chart);
 		}
 	}
 
@@ -185,7 +183,7 @@ public class RecordActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// For Back, super.onKeyDown is skipped; DoubleBackExit decides whether to leave.
-			exit.exitOnDoublePress((Context) this);
+			exit.exitOnDoublePress(this);
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}

@@ -32,7 +32,7 @@ class SetupShareCallback extends RequestCallBack<String> {
 			// Expects a JSON array whose first object has "shareLink". Malformed JSON, an empty
 			// array or a missing key throws JSONException and falls through to the fixed link
 			// below.
-			JSONArray jsonArray = new JSONArray((String) result.result);
+			JSONArray jsonArray = new JSONArray(result.result);
 			JSONObject jsonObject = (JSONObject) jsonArray.get(0);
 			activity.shareUrl = jsonObject.getString("shareLink");
 			ShareDialog shareDialog = new ShareDialog(
