@@ -65,8 +65,8 @@ public class RecordActivity extends BaseActivity {
 	 */
 	private String formatDate(String oldFormat) {
 		// 将“2011-02-18”转化为“02/18”
-		String[] _date = oldFormat.split("-");
-		return _date[1] + "/" + _date[2];
+		String[] dateParts = oldFormat.split("-");
+		return dateParts[1] + "/" + dateParts[2];
 	}
 
 	/**
@@ -129,10 +129,10 @@ public class RecordActivity extends BaseActivity {
 					Toast.LENGTH_SHORT).show();
 		} else {
 			Display display = getWindowManager().getDefaultDisplay();
-			Point screeenSize = new Point();
-			display.getSize(screeenSize);
-			int screenWidth = screeenSize.x;
-			int screenHeight = screeenSize.y;
+			Point screenSize = new Point();
+			display.getSize(screenSize);
+			int screenWidth = screenSize.x;
+			int screenHeight = screenSize.y;
 			// Screen size is passed as "WIDTHXHEIGHT", for example "1080X1920".
 			ChartView chart = new ChartView(this, records, screenWidth + "X"
 					+ screenHeight);

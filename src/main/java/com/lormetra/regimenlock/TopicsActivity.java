@@ -117,10 +117,10 @@ public class TopicsActivity extends BaseActivity implements LoadListener{
 	     instance = this;
 	     addActivity(this);
 	     query = getString(R.string.qulCommonByCategoryId);
-	     Intent inent = getIntent();
-	     this.categoryName=inent.getStringExtra("categoryName");
+	     Intent intent = getIntent();
+	     this.categoryName=intent.getStringExtra("categoryName");
 	     // 0 when the extra is missing.
-	     this.categoryId = inent.getIntExtra("categoryId",0);
+	     this.categoryId = intent.getIntExtra("categoryId",0);
 	     
 	     this.networkMonitor = new NetworkHelper(this);
 	     TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
