@@ -91,13 +91,13 @@ public class DesignActivity extends BaseActivity {
      * Marks the chosen swatch and clears the other swatches. It then stores the color name under
      * "color", which click() commits after the switch. swatches must already be set by onCreate.
      */
-    public void selectColor(Editor editor, ImageView id, String s) {
-        id.setImageResource(R.drawable.selected01);
+    public void selectColor(Editor editor, ImageView swatch, String color) {
+        swatch.setImageResource(R.drawable.selected01);
         for (ImageView item : swatches)
-            if (item != id) {
+            if (item != swatch) {
                 item.setImageResource(R.drawable.alpha);
             }
-        editor.putString("color", s);
+        editor.putString("color", color);
         Toast.makeText(DesignActivity.this, getString(R.string.setupSuccess), Toast.LENGTH_SHORT).show();
     }
 
