@@ -235,15 +235,15 @@ public class DirectionalPushActivity2 extends BaseActivity {
 
 		new HttpUtils();
 		// query cached categories
-		String str = HttpUtils.sHttpCache.get("directionCategory");
+		String cachedCategories = HttpUtils.sHttpCache.get("directionCategory");
 		// A null or "[]" cached string skips the cache, and the progress bars stay visible until
 		// the loader reports.
-		if (str != null && !str.equals("[]")) {
+		if (cachedCategories != null && !cachedCategories.equals("[]")) {
 			progressBar.setVisibility(View.GONE);
 			bottomProgress.setVisibility(View.GONE);
 
 			try {
-				JSONArray jsonArray = new JSONArray(str);
+				JSONArray jsonArray = new JSONArray(cachedCategories);
 				categoryList = new ArrayList();
 
 				for (int i = 0; i < jsonArray.length(); i++) {

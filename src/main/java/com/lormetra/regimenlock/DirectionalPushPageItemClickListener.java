@@ -43,37 +43,37 @@ class DirectionalPushPageItemClickListener implements OnItemClickListener {
             boolean contains = false;
             // position indexes selectedList, so that list must stay in the same order as the
             // adapter rows.
-            Setting setting02 = activity.selectedList.get(position);
+            Setting setting = activity.selectedList.get(position);
             if (activity.categoryIds.size() > 0) {
                 for (String categoryId : activity.categoryIds) {
                     // Entries are decimal strings of getValue(). Any non-numeric entry would throw
                     // NumberFormatException here.
-                    int id02 = Integer.parseInt(categoryId);
-                    if (setting02.getValue() == id02) {
+                    int storedId = Integer.parseInt(categoryId);
+                    if (setting.getValue() == storedId) {
                         contains = true;
                     }
                 }
                 if (contains == false) {
                     // Added only when absent, so categoryIds holds each value at most once.
-                    activity.categoryIds.add(String.valueOf(setting02.getValue()));
+                    activity.categoryIds.add(String.valueOf(setting.getValue()));
                 }
             } else {
-                activity.categoryIds.add(String.valueOf(setting02.getValue()));
+                activity.categoryIds.add(String.valueOf(setting.getValue()));
             }
         } else {
             boolean contains = false;
-            Setting setting02 = activity.selectedList.get(position);
+            Setting setting = activity.selectedList.get(position);
             if (activity.categoryIds.size() > 0) {
                 for (String categoryId : activity.categoryIds) {
-                    int id02 = Integer.parseInt(categoryId);
-                    if (setting02.getValue() == id02) {
+                    int storedId = Integer.parseInt(categoryId);
+                    if (setting.getValue() == storedId) {
                         contains = true;
                     }
                 }
                 if (contains == true) {
                     // Matches because values are stored with the same String.valueOf formatting.
                     // remove(Object) drops that single entry.
-                    activity.categoryIds.remove(String.valueOf(setting02.getValue()));
+                    activity.categoryIds.remove(String.valueOf(setting.getValue()));
                 }
             }
 

@@ -108,7 +108,7 @@ public class LockActivity extends BaseActivity {
 		disableKeyguard();
 		startScreenService();
 
-		SharedPreferences guide = getSharedPreferences("vibrate",
+		SharedPreferences settings = getSharedPreferences("vibrate",
 				MODE_PRIVATE);
 
 		Drawable bitmapWallpaper = getResources().getDrawable(
@@ -129,7 +129,7 @@ public class LockActivity extends BaseActivity {
 		loadCategoryIds();
 
 		// Defaults to 1 when no value has been saved.
-		int regimenNum = guide.getInt("regimenNum", 1);
+		int regimenNum = settings.getInt("regimenNum", 1);
 
 		lockService.loadCommon(LockActivity.this, handler,
 				categoryIdsText.toString(), regimenNum);
