@@ -38,7 +38,7 @@ public class LockActivity extends BaseActivity {
 	private Set categoryIds = new HashSet();
 	StringBuffer categoryIdsText = new StringBuffer();
 
-	int unlockCount = 0;
+	int unlockProgress = 0;
 
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new LockActivityHandler(this);

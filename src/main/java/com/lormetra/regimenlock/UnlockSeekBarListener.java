@@ -49,7 +49,7 @@ class UnlockSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 								  boolean fromUser) {
-		activity.unlockCount = progress;
+		activity.unlockProgress = progress;
 		// fromUser is not checked, so any progress of 95 or more unlocks, once: finish() ends it.
 		if (progress >= 95 && !activity.isFinishing()) {
 			unlock();
@@ -64,8 +64,8 @@ class UnlockSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		// unlockCount holds the last progress, and below 95 the bar resets.
-		if (activity.unlockCount < 95) {
+		// unlockProgress holds the last progress, and below 95 the bar resets.
+		if (activity.unlockProgress < 95) {
 			seekBar.setProgress(0);
 		}
 	}
