@@ -63,7 +63,7 @@ public class DesignActivity extends BaseActivity {
         int sysId = Integer.parseInt(sharedPreferences.getString(
                 "wallpaperTemp", "0"));
         if (sysId > 0) {
-            editor.putString("wallpaper", new StringBuilder(String.valueOf(sysId)).toString().trim());
+            editor.putString("wallpaper", String.valueOf(sysId));
             editor.remove("bitmapWallpaper");
             editor.remove("wallpaperTemp");
         } else {
@@ -91,13 +91,13 @@ public class DesignActivity extends BaseActivity {
      * Marks the chosen swatch and clears the other swatches. It then stores the color name under
      * "color", which click() commits after the switch. swatches must already be set by onCreate.
      */
-    public void selectColor(Editor editor, ImageView id, String s) {
-        id.setImageResource(R.drawable.selected01);
+    public void selectColor(Editor editor, ImageView swatch, String color) {
+        swatch.setImageResource(R.drawable.selected01);
         for (ImageView item : swatches)
-            if (item != id) {
+            if (item != swatch) {
                 item.setImageResource(R.drawable.alpha);
             }
-        editor.putString("color", s);
+        editor.putString("color", color);
         Toast.makeText(DesignActivity.this, getString(R.string.setupSuccess), Toast.LENGTH_SHORT).show();
     }
 
@@ -108,7 +108,7 @@ public class DesignActivity extends BaseActivity {
         // One editor per click, committed once after the switch, so every color choice is saved
         // right away.
         Intent intent = new Intent();
-        SharedPreferences sharedPreferences = getSharedPreferences("vibrate", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("vibrate", MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         switch (view.getId()) {
         case R.id.back:

@@ -122,7 +122,7 @@ public class DirectionalPushActivity2 extends BaseActivity {
 		// joins into a comma-separated id list. commit() writes synchronously, so the data is
 		// stored before the toast and finish().
 		SharedPreferences category = getSharedPreferences("Category",
-				this.MODE_PRIVATE);
+				MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = category.edit();
 		editor.putStringSet("categoryId", categoryIds);
@@ -153,8 +153,7 @@ public class DirectionalPushActivity2 extends BaseActivity {
 			}
 			if (exists == true) {
 				// The id is removed by its string form, e.g. value 12 removes "12".
-				categoryIds.remove(new StringBuilder(String.valueOf(setting
-						.getValue())).toString().trim());
+				categoryIds.remove(String.valueOf(setting.getValue()));
 			}
 		}
 	}
@@ -173,8 +172,7 @@ public class DirectionalPushActivity2 extends BaseActivity {
 		// shown. The same map is handed to the adapter.
 		ImageView check02 = (ImageView) itemLayout
 				.findViewById(R.id.directional_push_item_image02);
-		// pageSize (8) equals View.GONE here
-		if (check01.getVisibility() == pageSize) {
+		if (check01.getVisibility() == View.GONE) {
 			check01.setVisibility(View.VISIBLE);
 			check02.setVisibility(View.GONE);
 			checkedStates.put(position, 0);
@@ -205,13 +203,11 @@ public class DirectionalPushActivity2 extends BaseActivity {
 				}
 			}
 			if (exists == false) {
-				categoryIds.add(new StringBuilder(String.valueOf(setting
-						.getValue())).toString().trim());
+				categoryIds.add(String.valueOf(setting.getValue()));
 			}
 		} else {
 			// An empty set has nothing to compare against, so the id is added directly.
-			categoryIds.add(new StringBuilder(String.valueOf(setting.getValue()))
-					.toString().trim());
+			categoryIds.add(String.valueOf(setting.getValue()));
 		}
 	}
 
@@ -239,15 +235,15 @@ public class DirectionalPushActivity2 extends BaseActivity {
 
 		new HttpUtils();
 		// query cached categories
-		String str = HttpUtils.sHttpCache.get("directionCategory");
+		String cachedCategories = HttpUtils.sHttpCache.get("directionCategory");
 		// A null or "[]" cached string skips the cache, and the progress bars stay visible until
 		// the loader reports.
-		if (str != null && !str.equals("[]")) {
+		if (cachedCategories != null && !cachedCategories.equals("[]")) {
 			progressBar.setVisibility(View.GONE);
 			bottomProgress.setVisibility(View.GONE);
 
 			try {
-				JSONArray jsonArray = new JSONArray(str);
+				JSONArray jsonArray = new JSONArray(cachedCategories);
 				categoryList = new ArrayList();
 
 				for (int i = 0; i < jsonArray.length(); i++) {

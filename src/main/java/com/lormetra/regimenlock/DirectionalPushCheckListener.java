@@ -50,8 +50,7 @@ class DirectionalPushCheckListener implements RadioGroup.OnCheckedChangeListener
 	public void selectAll(SharedPreferences.Editor editor) {
 		for (int i = 0; i < activity.categoryList.size(); i++) {
 			activity.checkedStates.put(i, 1);
-			// trim applies only to the empty literal, so the id is just the number as text.
-			activity.categoryIds.add(((Setting) activity.categoryList.get(i)).getValue() + "".trim());
+			activity.categoryIds.add(((Setting) activity.categoryList.get(i)).getValue() + "");
 		}
 
 		editor.putStringSet("categoryId", activity.categoryIds);
@@ -63,12 +62,12 @@ class DirectionalPushCheckListener implements RadioGroup.OnCheckedChangeListener
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup radioGroup, int arg1)// 监听选择
+	public void onCheckedChanged(RadioGroup radioGroup, int checkedId)// 监听选择
 	{
 		// Any other checked id leaves the selection unchanged.
-		if (activity.allButton.getId() == arg1) {
+		if (activity.allButton.getId() == checkedId) {
 			selectAll(editor);
-		} else if (activity.notAllButton.getId() == arg1) {
+		} else if (activity.notAllButton.getId() == checkedId) {
 			clearSelection(editor);
 		}
 	}

@@ -26,9 +26,9 @@ class DirectionalPushPageItemClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ImageView imageView = (ImageView) view.findViewById(R.id.directional_push_item_image01);
         ImageView checkedView = (ImageView) view.findViewById(R.id.directional_push_item_image02);
-        // When the image's visibility equals activity.pageSize, the row becomes unchecked (state
+        // When the image's visibility equals View.GONE, the row becomes unchecked (state
         // 0); otherwise it becomes checked (state 1).
-        if (imageView.getVisibility() == activity.pageSize) {
+        if (imageView.getVisibility() == View.GONE) {
             imageView.setVisibility(View.VISIBLE);
             checkedView.setVisibility(View.GONE);
             activity.checkedStates.put(position, 0);
@@ -37,46 +37,43 @@ class DirectionalPushPageItemClickListener implements OnItemClickListener {
             checkedView.setVisibility(View.VISIBLE);
             activity.checkedStates.put(position, 1);
         }
-        // When checkedView's visibility equals activity.offset, the row's value is added to
+        // When checkedView's visibility equals View.VISIBLE, the row's value is added to
         // categoryIds; otherwise it is removed.
-        if (checkedView.getVisibility() == activity.offset) {
+        if (checkedView.getVisibility() == View.VISIBLE) {
             boolean contains = false;
             // position indexes selectedList, so that list must stay in the same order as the
             // adapter rows.
-            Setting setting02 = activity.selectedList.get(position);
+            Setting setting = activity.selectedList.get(position);
             if (activity.categoryIds.size() > 0) {
                 for (String categoryId : activity.categoryIds) {
                     // Entries are decimal strings of getValue(). Any non-numeric entry would throw
                     // NumberFormatException here.
-                    int id02 = Integer.parseInt(categoryId);
-                    if (setting02.getValue() == id02) {
+                    int storedId = Integer.parseInt(categoryId);
+                    if (setting.getValue() == storedId) {
                         contains = true;
                     }
                 }
                 if (contains == false) {
                     // Added only when absent, so categoryIds holds each value at most once.
-                    activity.categoryIds.add(new StringBuilder(String.valueOf(setting02.getValue())).toString()
-                            .trim());
+                    activity.categoryIds.add(String.valueOf(setting.getValue()));
                 }
             } else {
-                activity.categoryIds.add(new StringBuilder(String.valueOf(setting02.getValue())).toString()
-                        .trim());
+                activity.categoryIds.add(String.valueOf(setting.getValue()));
             }
         } else {
             boolean contains = false;
-            Setting setting02 = activity.selectedList.get(position);
+            Setting setting = activity.selectedList.get(position);
             if (activity.categoryIds.size() > 0) {
                 for (String categoryId : activity.categoryIds) {
-                    int id02 = Integer.parseInt(categoryId);
-                    if (setting02.getValue() == id02) {
+                    int storedId = Integer.parseInt(categoryId);
+                    if (setting.getValue() == storedId) {
                         contains = true;
                     }
                 }
                 if (contains == true) {
                     // Matches because values are stored with the same String.valueOf formatting.
                     // remove(Object) drops that single entry.
-                    activity.categoryIds.remove(new StringBuilder(String.valueOf(setting02.getValue())).toString()
-                            .trim());
+                    activity.categoryIds.remove(String.valueOf(setting.getValue()));
                 }
             }
 

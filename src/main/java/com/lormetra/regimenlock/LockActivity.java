@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -37,7 +38,7 @@ public class LockActivity extends BaseActivity {
 	private Set categoryIds = new HashSet();
 	StringBuffer categoryIdsText = new StringBuffer();
 
-	int unlockCount = 0;
+	int unlockProgress = 0;
 
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new LockActivityHandler(this);
@@ -50,7 +51,7 @@ public class LockActivity extends BaseActivity {
 		// Appends to categoryIdsText without clearing it first, so it must run only once per
 		// instance. For example, {"3","12"} gives "3,12" or "12,3", following set iteration order.
 		SharedPreferences category = getSharedPreferences("Category",
-				this.MODE_PRIVATE);
+				MODE_PRIVATE);
 		categoryIds = category.getStringSet("categoryId", null);
 		if (categoryIds != null) {
 			for (Object categoryId : categoryIds) {
@@ -59,10 +60,9 @@ public class LockActivity extends BaseActivity {
 				int catId = Integer.parseInt((String) categoryId);
 				// 以，分割分类ID生成字符串categoryIdsText
 				if (categoryIdsText.length() > 0) {
-					categoryIdsText.append(("," + catId).trim());
+					categoryIdsText.append("," + catId);
 				} else {
-					categoryIdsText.append(new StringBuilder(String
-							.valueOf(catId)).toString().trim());
+					categoryIdsText.append(String.valueOf(catId));
 
 				}
 			}
@@ -97,9 +97,10 @@ public class LockActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// Integer.MIN_VALUE sets only the top bit (0x80000000) and uses it as the mask, so no
+		// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (0x80000000) is also the mask, so no
 		// other window flag changes.
-		this.getWindow().setFlags(Integer.MIN_VALUE, Integer.MIN_VALUE);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
+				WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		ViewUtils.inject(this);
 		// remove activity slide animation
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -107,8 +108,8 @@ public class LockActivity extends BaseActivity {
 		disableKeyguard();
 		startScreenService();
 
-		SharedPreferences guide = getSharedPreferences("vibrate",
-				this.MODE_PRIVATE);
+		SharedPreferences settings = getSharedPreferences("vibrate",
+				MODE_PRIVATE);
 
 		Drawable bitmapWallpaper = getResources().getDrawable(
 				R.drawable.unlock_wallpaper1);
@@ -128,7 +129,7 @@ public class LockActivity extends BaseActivity {
 		loadCategoryIds();
 
 		// Defaults to 1 when no value has been saved.
-		int regimenNum = guide.getInt("regimenNum", 1);
+		int regimenNum = settings.getInt("regimenNum", 1);
 
 		lockService.loadCommon(LockActivity.this, handler,
 				categoryIdsText.toString(), regimenNum);

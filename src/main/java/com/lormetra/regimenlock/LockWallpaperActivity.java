@@ -51,7 +51,7 @@ public class LockWallpaperActivity extends BaseActivity {
 		// A null data intent throws here, and the caller catches it with an error toast.
 		Uri uri = data.getData();
 		SharedPreferences preferences = getSharedPreferences("vibrate",
-				this.MODE_PRIVATE);
+				MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		// If getData() returns null, the stored text is "null".
 		editor.putString("bitmapWallpaperTemp", (uri + "").trim());
@@ -77,11 +77,11 @@ public class LockWallpaperActivity extends BaseActivity {
 			PreferenceWriter.putIntPreference(getApplicationContext(),
 					"wallpaperTemp", wallpaperId);
 			SharedPreferences preferences = getSharedPreferences("vibrate",
-					this.MODE_PRIVATE);
+					MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			// The same key also gets a string copy in "vibrate", matching the format
 			// saveWallpaperUri writes.
-			editor.putString("wallpaperTemp", (wallpaperId + "").trim());
+			editor.putString("wallpaperTemp", wallpaperId + "");
 			editor.commit();
 			openWallpaperDesign();
 		} else {
@@ -144,7 +144,7 @@ public class LockWallpaperActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 处理从相册返回后的逻辑
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			// Any failure while saving the picked image shows a toast instead of crashing.
 			try {
 				// 通过intent保存系统图库图片内容

@@ -1,7 +1,6 @@
 package com.lormetra.regimenlock;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Point;
@@ -66,8 +65,8 @@ public class RecordActivity extends BaseActivity {
 	 */
 	private String formatDate(String oldFormat) {
 		// 将“2011-02-18”转化为“02/18”
-		String[] _date = oldFormat.split("-");
-		return _date[1] + "/" + _date[2];
+		String[] dateParts = oldFormat.split("-");
+		return dateParts[1] + "/" + dateParts[2];
 	}
 
 	/**
@@ -94,16 +93,15 @@ public class RecordActivity extends BaseActivity {
 					if (first) {
 						first = false;
 						// 今日完成数
-						String todayCountText = (cur.getInt(cur
-								.getColumnIndex("count")) + "").trim();
+						String todayCountText = cur.getInt(cur
+								.getColumnIndex("count")) + "";
 						todayCount.setText(todayCountText);
 						
 						// 单日完成最多数
 						dayMaxCount
-								.setText(((cur.getInt(cur.getColumnIndex("maxCount")) + "") + "")
-										.trim());
+								.setText(cur.getInt(cur.getColumnIndex("maxCount")) + "");
 						// 完成天数
-						dayCount.setText((cur.getInt(cur.getColumnIndex("total")) + "").trim());
+						dayCount.setText(cur.getInt(cur.getColumnIndex("total")) + "");
 					}
 					String date = cur.getString(cur.getColumnIndex("date"));
 					ClickRegion clickRegion = new ClickRegion(formatDate(date),
@@ -111,11 +109,11 @@ public class RecordActivity extends BaseActivity {
 					records.add(clickRegion);
 				}
 			} else {
-				todayCount.setText(("0").trim());
+				todayCount.setText("0");
 				// 单日完成最多数
-				dayMaxCount.setText(("0").trim());
+				dayMaxCount.setText("0");
 				// 完成天数
-				dayCount.setText(("0") .trim());			
+				dayCount.setText("0");			
 			}
 			cur.close();
 		}
@@ -131,17 +129,16 @@ public class RecordActivity extends BaseActivity {
 					Toast.LENGTH_SHORT).show();
 		} else {
 			Display display = getWindowManager().getDefaultDisplay();
-			Point screeenSize = new Point();
-			display.getSize(screeenSize);
-			int screenWidth = screeenSize.x;
-			int screenHeight = screeenSize.y;
+			Point screenSize = new Point();
+			display.getSize(screenSize);
+			int screenWidth = screenSize.x;
+			int screenHeight = screenSize.y;
 			// Screen size is passed as "WIDTHXHEIGHT", for example "1080X1920".
 			ChartView chart = new ChartView(this, records, screenWidth + "X"
 					+ screenHeight);
 			// Removes the previous chart so that repeated onResume calls do not stack charts.
 			chartContainer.removeAllViews();
-			View v = (View) chart;
-			chartContainer.addView(v);
+			chartContainer.addView(chart);
 		}
 	}
 
@@ -186,7 +183,7 @@ public class RecordActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// For Back, super.onKeyDown is skipped; DoubleBackExit decides whether to leave.
-			exit.exitOnDoublePress((Context) this);
+			exit.exitOnDoublePress(this);
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
