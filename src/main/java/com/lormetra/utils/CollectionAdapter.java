@@ -160,7 +160,7 @@ public class CollectionAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		LockConfig item =(LockConfig) items.get(position);
 		if(view==null){		 
 			holder=new CollectionViewHolder(this);

@@ -11,8 +11,8 @@ class CommentClickListener implements View.OnClickListener{
     
     }
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.commentCancel:
 			dialog.dismiss();
 			break;

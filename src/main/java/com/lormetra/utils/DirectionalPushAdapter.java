@@ -58,7 +58,7 @@ public class DirectionalPushAdapter extends BaseAdapter{
 
 	@SuppressLint("NewApi")
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		// A fresh row is inflated on every call and the passed-in view is ignored, so no state
 		// carries over between rows.
 		view=inflater.inflate(R.layout.directional_push_item, null);

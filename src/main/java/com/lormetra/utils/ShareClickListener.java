@@ -16,9 +16,9 @@ class ShareClickListener implements View.OnClickListener {
 		
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
-		switch (arg0.getId()) {
+		switch (view.getId()) {
 		case R.id.shareToWeixin:
 			dialog.shareToWeChat(0);
 			break;
