@@ -72,11 +72,11 @@ public class DirectionalPushAdapter extends BaseAdapter{
 			if((position)==(Integer)it.next()){
 				int value=(Integer)selectionMap.get(position);
 				if(value==0){
-					imageView01.setVisibility(view.VISIBLE);
-					imageView02.setVisibility(view.GONE);
+					imageView01.setVisibility(View.VISIBLE);
+					imageView02.setVisibility(View.GONE);
 				}else{
-						imageView01.setVisibility(view.GONE);
-						imageView02.setVisibility(view.VISIBLE);
+						imageView01.setVisibility(View.GONE);
+						imageView02.setVisibility(View.VISIBLE);
 					}
 			}
 		}
@@ -93,8 +93,8 @@ public class DirectionalPushAdapter extends BaseAdapter{
 			for(String key :set){
 				int keyInt=Integer.parseInt(key);
 				if(keyInt==((Setting)items.get(position)).getValue()){
-					imageView01.setVisibility(view.GONE);
-					imageView02.setVisibility(view.VISIBLE);
+					imageView01.setVisibility(View.GONE);
+					imageView02.setVisibility(View.VISIBLE);
 				}
 			}
 		}
