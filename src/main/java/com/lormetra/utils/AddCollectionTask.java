@@ -35,11 +35,10 @@ class AddCollectionTask implements Runnable {
 			HttpPost post = new HttpPost(adapter.addCollectionUrl);
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 			nameValuePair.add(new BasicNameValuePair("commonId",
-					new StringBuilder(String.valueOf(commonId)).toString()));
+					String.valueOf(commonId)));
 			// String.valueOf turns a null device id into the text "null", which is then sent as
 			// is.
-			nameValuePair.add(new BasicNameValuePair("imei", new StringBuilder(
-					String.valueOf(imei)).toString()));
+			nameValuePair.add(new BasicNameValuePair("imei", String.valueOf(imei)));
 			post.setEntity(new UrlEncodedFormEntity(nameValuePair, "utf-8"));
 			HttpClient client = new DefaultHttpClient();
 			// Uses the same 6000 ms connect and read timeouts as the vote request.

@@ -49,9 +49,9 @@ public class CategoryLoader {
 				HttpPost post = new HttpPost(url);
 				List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 				nameValuePair.add(new BasicNameValuePair("currentPage",
-						new StringBuilder(currentPage + "").toString()));
+						currentPage + ""));
 				nameValuePair.add(new BasicNameValuePair("pageSize",
-						new StringBuilder(pageSize + "").toString()));
+						pageSize + ""));
 				post.setEntity(new UrlEncodedFormEntity(nameValuePair, "utf-8"));
 				HttpClient client = new DefaultHttpClient();
 				client.getParams().setParameter(

@@ -123,7 +123,7 @@ public class CollectionAdapter extends BaseAdapter {
 		}
 		Cursor cursor;
 		cursor=database.query("collection", new String[]{"_id","id"}, "id=?",
-		    		new String[]{new StringBuilder(String.valueOf(item.getInterval())).toString().trim()},null, null, null);
+		    		new String[]{String.valueOf(item.getInterval())},null, null, null);
 		if(cursor.getCount()==0){
 			ContentValues values=new ContentValues();
 		    values.put("id",item.getInterval());
@@ -136,7 +136,7 @@ public class CollectionAdapter extends BaseAdapter {
 			ContentValues values=new ContentValues();
 			values.put("isCollection", 1);
 			String whereClause="id=?";	    	
-			String[] whereArgs={new StringBuilder(String.valueOf(item.getInterval())).toString().trim()};
+			String[] whereArgs={String.valueOf(item.getInterval())};
 			database.update("collection", values, whereClause, whereArgs);
 		}
 		cursor.close();
@@ -149,7 +149,7 @@ public class CollectionAdapter extends BaseAdapter {
 		ContentValues values=new ContentValues();
 		values.put("isCollection", 0);
 		String whereClause="id=?";	    	
-		String[] whereArgs={new StringBuilder(String.valueOf(item.getInterval())).toString().trim()};
+		String[] whereArgs={String.valueOf(item.getInterval())};
 		database.update("collection", values, whereClause, whereArgs);
 	}
 	final void removeCollection(String imei,int commonId){
@@ -194,8 +194,8 @@ public class CollectionAdapter extends BaseAdapter {
 			view.setBackgroundResource(R.drawable.collection_item_bg_gree);
 		}
 		holder.contentView.setText(item.getLabel());
-		holder.smileCountView.setText(new StringBuilder(String.valueOf(item.getCount())).toString());
-		holder.depressCountView.setText(new StringBuilder(String.valueOf(item.getLevel())).toString());	
+		holder.smileCountView.setText(String.valueOf(item.getCount()));
+		holder.depressCountView.setText(String.valueOf(item.getLevel()));	
 		// Listeners are reattached on every bind, recycled rows included. They find their item by
 		// the row's label text, not by position. Smile and depress share one instance, so its
 		// voted flag covers both buttons, and both start enabled again with the fresh flag.

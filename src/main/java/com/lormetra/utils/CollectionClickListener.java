@@ -59,18 +59,15 @@ class CollectionClickListener implements View.OnClickListener {
 				if (!voted) {
 					voted = true;
 					item.setCount(item.getCount() + 1);
-					smileCountView.setText(new StringBuilder(String
-							.valueOf(item.getCount())).toString().trim());
+					smileCountView.setText(String.valueOf(item.getCount()));
 					adapter.vote(item.getInterval(), 1, 0);
 					smileButton.setEnabled(false);
 
 				} else {
 					item.setCount(item.getCount() + 1);
-					smileCountView.setText(new StringBuilder(String
-							.valueOf(item.getCount())).toString().trim());
+					smileCountView.setText(String.valueOf(item.getCount()));
 					item.setLevel(item.getLevel() - 1);
-					depressCountView.setText(new StringBuilder(String
-							.valueOf(item.getLevel())).toString().trim());
+					depressCountView.setText(String.valueOf(item.getLevel()));
 					adapter.vote(item.getInterval(), 1, -1);
 					smileButton.setEnabled(false);
 					depressButton.setEnabled(true);
@@ -82,17 +79,14 @@ class CollectionClickListener implements View.OnClickListener {
 				if (!voted) {
 					voted = true;
 					item.setLevel(item.getLevel() + 1);
-					depressCountView.setText(new StringBuilder(String
-							.valueOf(item.getLevel())).toString().trim());
+					depressCountView.setText(String.valueOf(item.getLevel()));
 					adapter.vote(item.getInterval(), 0, 1);
 					depressButton.setEnabled(false);
 				} else {
 					item.setLevel(item.getLevel() + 1);
-					depressCountView.setText(new StringBuilder(String
-							.valueOf(item.getLevel())).toString().trim());
+					depressCountView.setText(String.valueOf(item.getLevel()));
 					item.setCount(item.getCount() - 1);
-					smileCountView.setText(new StringBuilder(String
-							.valueOf(item.getCount())).toString().trim());
+					smileCountView.setText(String.valueOf(item.getCount()));
 					adapter.vote(item.getInterval(), -1, 1);
 					depressButton.setEnabled(false);
 					smileButton.setEnabled(true);
@@ -122,8 +116,7 @@ class CollectionClickListener implements View.OnClickListener {
 				// The id is passed to the content screen as the string extra "commonId".
 				int commonId = item.getInterval();
 				Intent intent = new Intent();
-				intent.putExtra("commonId", new StringBuilder(String
-						.valueOf(commonId)).toString().trim());
+				intent.putExtra("commonId", String.valueOf(commonId));
 				intent.setClass(adapter.context,
 						CollectionContentActivity.class);
 				adapter.context.startActivity(intent);

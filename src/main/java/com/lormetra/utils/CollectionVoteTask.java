@@ -34,12 +34,9 @@ class CollectionVoteTask implements Runnable{
 		try {
 			HttpPost post = new HttpPost(adapter.voteUrl);
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
-			nameValuePair.add(new BasicNameValuePair("id", new StringBuilder(
-					String.valueOf(commonId)).toString()));
-			nameValuePair.add(new BasicNameValuePair("good", new StringBuilder(
-					String.valueOf(good)).toString()));
-			nameValuePair.add(new BasicNameValuePair("bad", new StringBuilder(
-					String.valueOf(bad)).toString()));
+			nameValuePair.add(new BasicNameValuePair("id", String.valueOf(commonId)));
+			nameValuePair.add(new BasicNameValuePair("good", String.valueOf(good)));
+			nameValuePair.add(new BasicNameValuePair("bad", String.valueOf(bad)));
 			post.setEntity(new UrlEncodedFormEntity(nameValuePair, "utf-8"));
 			HttpClient client = new DefaultHttpClient();
 			// The connect and read timeouts are both 6000 ms, so a stalled server holds this

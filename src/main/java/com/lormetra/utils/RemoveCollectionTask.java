@@ -34,11 +34,9 @@ class RemoveCollectionTask implements Runnable{
 		try {
 			HttpPost post = new HttpPost(adapter.deleteCollectionUrl);
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
-			nameValuePair.add(new BasicNameValuePair("commonId", new StringBuilder(
-					String.valueOf(commonId)).toString()));
+			nameValuePair.add(new BasicNameValuePair("commonId", String.valueOf(commonId)));
 			// A null device id is sent as the text "null".
-			nameValuePair.add(new BasicNameValuePair("imei", new StringBuilder(
-					String.valueOf(imei)).toString()));
+			nameValuePair.add(new BasicNameValuePair("imei", String.valueOf(imei)));
 			post.setEntity(new UrlEncodedFormEntity(nameValuePair, "utf-8"));
 			HttpClient client = new DefaultHttpClient();
 			// Connect and read time out after 6000 ms each.
