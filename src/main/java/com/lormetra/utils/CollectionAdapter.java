@@ -103,8 +103,8 @@ public class CollectionAdapter extends BaseAdapter {
 	}
 	final void addCollection(String imei,int commonId){
 		if(checkNetwork()){
-			Runnable voteRunnable=new AddCollectionTask(this,commonId,imei);
-			new Thread(voteRunnable).start();
+			Runnable addRunnable=new AddCollectionTask(this,commonId,imei);
+			new Thread(addRunnable).start();
 		}
 	}
 	
@@ -154,8 +154,8 @@ public class CollectionAdapter extends BaseAdapter {
 	}
 	final void removeCollection(String imei,int commonId){
 		if(checkNetwork()){
-			Runnable voteRunnable=new RemoveCollectionTask(this,commonId,imei);
-			new Thread(voteRunnable).start();
+			Runnable removeRunnable=new RemoveCollectionTask(this,commonId,imei);
+			new Thread(removeRunnable).start();
 		}
 	}
 

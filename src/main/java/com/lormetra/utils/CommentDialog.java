@@ -24,11 +24,11 @@ public class CommentDialog extends Dialog{
     String commonId;
     String imei;
     Handler handler;
-	public CommentDialog(Context context,String commonId,String imei,Handler myHandler) {
+	public CommentDialog(Context context,String commonId,String imei,Handler handler) {
 		super(context);
 		this.commonId=commonId;
 		this.imei=imei;
-		this.handler=myHandler;
+		this.handler=handler;
 		// The post target comes from the AddComment string resource.
 		this.url=context.getString(R.string.AddComment);
 	}

@@ -50,10 +50,10 @@ public class TopicsAdapter extends BaseAdapter{
 	 * tasks read voteUrl, addCollectionUrl and removeCollectionUrl from this adapter, so these
 	 * must be set before any task starts.
 	 */
-	public TopicsAdapter(Context context,ArrayList items,SQLiteDatabase database2){
+	public TopicsAdapter(Context context,ArrayList items,SQLiteDatabase database){
 		this.items = items;
 		this.inflater = LayoutInflater.from(context);
-		this.database = database2;
+		this.database = database;
 		this.context = context;
 		this.network = new NetworkHelper(context);
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
