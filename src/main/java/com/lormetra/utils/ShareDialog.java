@@ -97,35 +97,35 @@ public class ShareDialog extends Dialog{
 			for(int i=0;i<list.size();i++){
 				 ResolveInfo resolveInfo=(ResolveInfo)list.get(i);
 				 // If several activities have the same label, the last one in the list is kept.
-				 String appname=(String)resolveInfo.activityInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
-				 if(appname.equals("QQ空间")){
-					 map.put(appname, resolveInfo);
+				 String label=(String)resolveInfo.activityInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
+				 if(label.equals("QQ空间")){
+					 map.put(label, resolveInfo);
 				 }
-				 if(appname.equals("微博")){
-					 map.put(appname, resolveInfo);
+				 if(label.equals("微博")){
+					 map.put(label, resolveInfo);
 				 }
 			}
 			}
-		 String str = null;
+		 String target = null;
 		 Set set = map.keySet();
 		 Iterator i =set.iterator();
 		 while(i.hasNext()){
 			 String shareName = (String) i.next();
 			 if(shareName.equals("QQ空间") && appName.equals("shareToQQzone")){
-				 str = "shareToQQzone";
+				 target = "shareToQQzone";
 			 }
 			 if(shareName.equals("微博") && appName.equals("shareToSinaWeibo")){
-				 str = "shareToSinaWeibo";
+				 target = "shareToSinaWeibo";
 			 }
 		 }
 
 		final Intent intent = new Intent();
 		intent.setAction("android.intent.action.SEND");
-		if(str != null){
-			if(str.equals("shareToQQzone")){
+		if(target != null){
+			if(target.equals("shareToQQzone")){
 				intent.setComponent(new ComponentName(map.get("QQ空间").activityInfo.packageName,map.get("QQ空间").activityInfo.name));
 			}
-			if(str.equals("shareToSinaWeibo")){
+			if(target.equals("shareToSinaWeibo")){
 				intent.setComponent(new ComponentName(map.get("微博").activityInfo.packageName,map.get("微博").activityInfo.name));
 			}
 			intent.setType("text/plain");
