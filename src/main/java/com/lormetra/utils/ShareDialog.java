@@ -95,9 +95,9 @@ public class ShareDialog extends Dialog{
 		List<ResolveInfo> list=queryShareApps();
 		if(list.size()>0){
 			for(int i=0;i<list.size();i++){
-				 ResolveInfo resolveInfo=(ResolveInfo)list.get(i);
+				 ResolveInfo resolveInfo=list.get(i);
 				 // If several activities have the same label, the last one in the list is kept.
-				 String label=(String)resolveInfo.activityInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
+				 String label=resolveInfo.activityInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
 				 if(label.equals("QQ空间")){
 					 map.put(label, resolveInfo);
 				 }
