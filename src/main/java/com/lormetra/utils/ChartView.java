@@ -101,15 +101,15 @@ public class ChartView extends View {
   * @param canvas
   * @param startLeft X of the first label
   * @param startTop Y of the labels
-  * @param left each label spacing
+  * @param step each label spacing
   */
- private void drawLabelRow(Canvas canvas, float startLeft, float startTop, float left){
+ private void drawLabelRow(Canvas canvas, float startLeft, float startTop, float step){
   // Labels are spaced by the fixed step, whatever their text width.
   float leftNew = startLeft;
   for (int i = 0; i < bars.size(); i++) {    
    bar = (ClickRegion) bars.get(i);
    canvas.drawText(bar.getName(), leftNew, startTop, paint);      
-   leftNew += left;    
+   leftNew += step;    
   } 
  }
  /**
