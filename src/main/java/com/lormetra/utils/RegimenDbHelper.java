@@ -88,37 +88,37 @@ public class RegimenDbHelper extends SQLiteOpenHelper {
 			String curDate = dateUtil.formatDate(date);
 			String sqlString = "";
 			try{
-				Cursor ssql = sql.rawQuery("select * from Statistics", null);
-			    ssql.getCount();
+				Cursor cursor = sql.rawQuery("select * from Statistics", null);
+			    cursor.getCount();
 				// For the first row, count, total and maxCount all start at count, with uploadFlag
 				// 0 and isDelete 1.
-				if(ssql.getCount()==0){
+				if(cursor.getCount()==0){
 					
 					sql.execSQL("insert into Statistics(count,uploadFlag,date,total,maxCount,imei,isDelete) values(?,0,?,?,?,?,1)",
 							new Object[]{count, curDate, count, count, String.valueOf(imei)});
 				}else{
-					ssql.close();
+					cursor.close();
 					// Both this maximum and the later MAX(maxCount) are taken over all rows, not
 					// only this imei.
-					ssql = sql.rawQuery("select MAX(total) as total from Statistics", null);
+					cursor = sql.rawQuery("select MAX(total) as total from Statistics", null);
 					int total = 0;
-					if(ssql.getCount()>0){
-					  ssql.moveToFirst();
-					  total = ssql.getInt(0);
+					if(cursor.getCount()>0){
+					  cursor.moveToFirst();
+					  total = cursor.getInt(0);
 					}
-					ssql.close();
-					ssql = sql.rawQuery("select * from Statistics where date = ? and imei = ?", new String[]{curDate, String.valueOf(imei)});
-					if(ssql.getCount()>0){
-						ssql.moveToFirst();
-						int dayCount = ssql.getInt(ssql.getColumnIndex("count"));
+					cursor.close();
+					cursor = sql.rawQuery("select * from Statistics where date = ? and imei = ?", new String[]{curDate, String.valueOf(imei)});
+					if(cursor.getCount()>0){
+						cursor.moveToFirst();
+						int dayCount = cursor.getInt(cursor.getColumnIndex("count"));
 						int newtotal = total+count;
 						int newCount = dayCount+count;
-						ssql.close();
-						ssql = sql.rawQuery("select MAX(maxCount) as maxCount from Statistics", null);
+						cursor.close();
+						cursor = sql.rawQuery("select MAX(maxCount) as maxCount from Statistics", null);
 						 int maxCount=0;
-						 if(ssql.getCount()>0){
-							 ssql.moveToFirst();
-							maxCount = ssql.getInt(ssql.getColumnIndex("maxCount"));
+						 if(cursor.getCount()>0){
+							 cursor.moveToFirst();
+							maxCount = cursor.getInt(cursor.getColumnIndex("maxCount"));
 						 }else{
 							 maxCount = 0;
 						 }
@@ -131,12 +131,12 @@ public class RegimenDbHelper extends SQLiteOpenHelper {
 				        sql.execSQL(sqlString, new Object[]{newCount, curDate, newtotal, maxCount, String.valueOf(imei), curDate});
 					}else{
 						int newtotal = total+count;
-						ssql.close();
-						ssql = sql.rawQuery("select MAX(maxCount) as maxCount from Statistics", null);
+						cursor.close();
+						cursor = sql.rawQuery("select MAX(maxCount) as maxCount from Statistics", null);
 						int maxCount = 0;
-						if(ssql.getCount()>0){
-						    ssql.moveToFirst();
-							maxCount = ssql.getInt(ssql.getColumnIndex("maxCount"));
+						if(cursor.getCount()>0){
+						    cursor.moveToFirst();
+							maxCount = cursor.getInt(cursor.getColumnIndex("maxCount"));
 						}
 						if(count>maxCount){
 							maxCount = count;
@@ -146,7 +146,7 @@ public class RegimenDbHelper extends SQLiteOpenHelper {
 						sql.execSQL(sqlString, new Object[]{count, curDate, newtotal, maxCount, String.valueOf(imei)});
 					}
 				}
-				ssql.close();
+				cursor.close();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -166,11 +166,11 @@ public class RegimenDbHelper extends SQLiteOpenHelper {
 	public boolean syncCommon(Context context,int oldCount,List newCommonList){
 		SQLiteDatabase sql= new RegimenDbHelper(context,"RegimenDB.db").getWritableDatabase();
 		if(ensureTable(context,"common")){
-			Cursor ssql= sql.rawQuery("select count(*) from common", null);
-			if(ssql.getCount()>0){
-				ssql.moveToFirst();
-				long newCount = ssql.getLong(0);
-				ssql.close();
+			Cursor cursor= sql.rawQuery("select count(*) from common", null);
+			if(cursor.getCount()>0){
+				cursor.moveToFirst();
+				long newCount = cursor.getLong(0);
+				cursor.close();
 				// rebuild the table only when the row count differs
 				if(newCount!=oldCount){
 					try{
