@@ -53,7 +53,7 @@ class ItemClickListener implements View.OnClickListener{
 			if(!voted){
 				voted = true;
 				item.setSize(item.getSize()+1);
-				smileCountView.setText((""+item.getSize()).trim());
+				smileCountView.setText(""+item.getSize());
 				adapter.sendVote(item.getType(), 1, 0);
 				smileButton.setEnabled(false);
 				break;
@@ -61,9 +61,9 @@ class ItemClickListener implements View.OnClickListener{
 				// The second vote switches sides. For example, after a bad vote at 5/4, smile
 				// gives 6/3 and sends (1,-1).
 				item.setSize(item.getSize()+1);
-				smileCountView.setText((""+item.getSize()).trim());
+				smileCountView.setText(""+item.getSize());
 				item.setColor(item.getColor()-1);
-				depressedCountView.setText((""+item.getColor()).trim());
+				depressedCountView.setText(""+item.getColor());
 				adapter.sendVote(item.getType(), 1, -1);
 				smileButton.setEnabled(false);
 				depressButton.setEnabled(true);
@@ -73,15 +73,15 @@ class ItemClickListener implements View.OnClickListener{
 			if(!voted){
 				voted = true;
 				item.setColor(item.getColor()+1);
-				depressedCountView.setText((""+item.getColor()).trim());
+				depressedCountView.setText(""+item.getColor());
 				adapter.sendVote(item.getType(), 0, 1);
 				depressButton.setEnabled(false);
 				break;
 			}else{
 				item.setColor(item.getColor()+1);
-				depressedCountView.setText((""+item.getColor()).trim());
+				depressedCountView.setText(""+item.getColor());
 				item.setSize(item.getSize()-1);
-				smileCountView.setText((""+item.getSize()).trim());
+				smileCountView.setText(""+item.getSize());
 				adapter.sendVote(item.getType(), -1, 1);
 				depressButton.setEnabled(false);
 				smileButton.setEnabled(true);
@@ -109,7 +109,7 @@ class ItemClickListener implements View.OnClickListener{
 		case R.id.commonContent://Open the details view of the topic
 			int commonId = item.getType();
 			Intent intent = new Intent();
-            intent.putExtra("commonId", ((commonId+"")).trim());
+            intent.putExtra("commonId", commonId+"");
             intent.putExtra("goal", true);
             intent.setClass(adapter.context, CollectionContentActivity.class);
             adapter.context.startActivity(intent);

@@ -90,7 +90,7 @@ public class TopicsAdapter extends BaseAdapter{
 		}
 		// Rows are keyed by the item's type, stored in column id. The columns map as name→content,
 		// index→categoryId, size→good, color→bad and alpha→isCollection.
-		Cursor cursor = database.query("collection", new String[]{"_id","id"}, "id=?", new String[]{(""+menuItem.getType()).trim()}, null, null, null);
+		Cursor cursor = database.query("collection", new String[]{"_id","id"}, "id=?", new String[]{""+menuItem.getType()}, null, null, null);
 		// A new id inserts the whole item. An existing row only gets isCollection set back to 1,
 		// so the counts stored at the first save are kept.
 		if(cursor.getCount()==0){
@@ -105,7 +105,7 @@ public class TopicsAdapter extends BaseAdapter{
 		}else{
 			ContentValues values = new ContentValues();
 			values.put("isCollection", 1);
-			database.update("collection", values, "id=?", new String[]{(""+menuItem.getType()).trim()});
+			database.update("collection", values, "id=?", new String[]{""+menuItem.getType()});
 		}
 		cursor.close();
 	}
@@ -143,7 +143,7 @@ public class TopicsAdapter extends BaseAdapter{
 		// exists, nothing changes.
 		ContentValues values = new ContentValues();
 		values.put("isCollection", 0);
-		database.update("collection", values, "id=?", new String[]{(""+menuItem.getType()).trim()});
+		database.update("collection", values, "id=?", new String[]{""+menuItem.getType()});
 	}
 	
 	/**
