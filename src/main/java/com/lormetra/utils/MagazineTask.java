@@ -93,16 +93,16 @@ class MagazineTask implements Runnable {
 				// Items are added to the list already returned to the caller, before the handler
 				// is told.
 				if (response != null && !response.equals("[]")) {
-					JSONArray gsons = new JSONArray(response);
-					for (int i = 0; i < gsons.length(); i++) {
+					JSONArray array = new JSONArray(response);
+					for (int i = 0; i < array.length(); i++) {
 						AppInfo magazine = new AppInfo();
-						JSONObject gson = (JSONObject) gsons.get(i);
-						magazine.setName(gson.getString("title"));
-						magazine.setDescription(gson.getString("introduce"));
-						magazine.setVersion(gson.getString("issuingTime"));
-						magazine.setIcon(BitmapProcess.loadBitmap(gson
+						JSONObject object = (JSONObject) array.get(i);
+						magazine.setName(object.getString("title"));
+						magazine.setDescription(object.getString("introduce"));
+						magazine.setVersion(object.getString("issuingTime"));
+						magazine.setIcon(BitmapProcess.loadBitmap(object
 								.getString("imgPath")));
-						magazine.setAuthor(gson.getString("webPath"));
+						magazine.setAuthor(object.getString("webPath"));
 						magazines.add(magazine);
 					}
 					// Only page 1 is cached, and only when the body is non-empty. It is stored
