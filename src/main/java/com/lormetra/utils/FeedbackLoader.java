@@ -32,7 +32,7 @@ public class FeedbackLoader {
 	 */
 	public static void loadFeedbacks(int currentPage, int pageSize,
 			String url, Handler handler, String imei) {
-		ArrayList commentLockConfigs = new ArrayList();
+		ArrayList feedbackItems = new ArrayList();
 		Message msg = Message.obtain();
 
 		HttpResponse httpResponse = null;
@@ -59,26 +59,26 @@ public class FeedbackLoader {
 				JSONArray feedbacks = new JSONArray(response);
 
 				for (int i = 0; i < feedbacks.length(); i++) {
-					LockConfig commentLockConfig = new LockConfig();
+					LockConfig feedback = new LockConfig();
 					JSONObject item = (JSONObject) feedbacks.get(i);
-					commentLockConfig.setLabel(item.getString("content"));
+					feedback.setLabel(item.getString("content"));
 					// The server id fills both mode and interval.
-					commentLockConfig.setMode(item.getInt("id"));
-					commentLockConfig.setInterval(item.getInt("id"));
-					commentLockConfig.setCount(item.getInt("good"));
-					commentLockConfig.setLevel(item.getInt("bad"));
+					feedback.setMode(item.getInt("id"));
+					feedback.setInterval(item.getInt("id"));
+					feedback.setCount(item.getInt("good"));
+					feedback.setLevel(item.getInt("bad"));
 					// isDelete must be a number in the JSON. A boolean value throws JSONException
 					// and the whole page reports 4.
-					commentLockConfig.setDuration(item.getInt("isDelete"));
-					commentLockConfigs.add(commentLockConfig);
+					feedback.setDuration(item.getInt("isDelete"));
+					feedbackItems.add(feedback);
 
 				}
 				if (currentPage == 0) {
 					msg.what = 1;// 通知更新
-					msg.obj = commentLockConfigs;
+					msg.obj = feedbackItems;
 				} else {
 					msg.what = 2;// 加载更多
-					msg.obj = commentLockConfigs;
+					msg.obj = feedbackItems;
 				}
 
 			} else {
