@@ -83,9 +83,8 @@ public class RegimenDbHelper extends SQLiteOpenHelper {
 	public boolean updateStatistics( Context context, int count,String imei){
 		SQLiteDatabase sql= new RegimenDbHelper(context,"RegimenDB.db").getWritableDatabase();
 		if(ensureTable(context,"Statistics")){
-			DateFormatUtil dateUtil = new DateFormatUtil();
 			Date date = new Date();
-			String curDate = dateUtil.formatDate(date);
+			String curDate = DateFormatUtil.formatDate(date);
 			String sqlString = "";
 			try{
 				Cursor cursor = sql.rawQuery("select * from Statistics", null);
