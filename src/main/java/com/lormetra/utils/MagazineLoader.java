@@ -13,9 +13,9 @@ public class MagazineLoader {
 	 * handler gets 1 or 2.
 	 */
 	public static ArrayList fetchMagazines(int offset, int pageSize,
-			String url, Handler handler, String title) {
+			String url, Handler handler, String keyword) {
 		ArrayList magazines = new ArrayList();
-		new Thread(new MagazineTask(offset, pageSize, url, title, handler,
+		new Thread(new MagazineTask(offset, pageSize, url, keyword, handler,
 				magazines)).start();
 		return magazines;
 	}
