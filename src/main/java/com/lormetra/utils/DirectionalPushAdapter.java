@@ -58,7 +58,7 @@ public class DirectionalPushAdapter extends BaseAdapter{
 
 	@SuppressLint("NewApi")
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		// A fresh row is inflated on every call and the passed-in view is ignored, so no state
 		// carries over between rows.
 		view=inflater.inflate(R.layout.directional_push_item, null);
@@ -72,11 +72,11 @@ public class DirectionalPushAdapter extends BaseAdapter{
 			if((position)==(Integer)it.next()){
 				int value=(Integer)selectionMap.get(position);
 				if(value==0){
-					imageView01.setVisibility(view.VISIBLE);
-					imageView02.setVisibility(view.GONE);
+					imageView01.setVisibility(View.VISIBLE);
+					imageView02.setVisibility(View.GONE);
 				}else{
-						imageView01.setVisibility(view.GONE);
-						imageView02.setVisibility(view.VISIBLE);
+						imageView01.setVisibility(View.GONE);
+						imageView02.setVisibility(View.VISIBLE);
 					}
 			}
 		}
@@ -93,8 +93,8 @@ public class DirectionalPushAdapter extends BaseAdapter{
 			for(String key :set){
 				int keyInt=Integer.parseInt(key);
 				if(keyInt==((Setting)items.get(position)).getValue()){
-					imageView01.setVisibility(view.GONE);
-					imageView02.setVisibility(view.VISIBLE);
+					imageView01.setVisibility(View.GONE);
+					imageView02.setVisibility(View.VISIBLE);
 				}
 			}
 		}
