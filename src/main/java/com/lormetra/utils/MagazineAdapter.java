@@ -49,12 +49,12 @@ public class MagazineAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MagazineViewHolder holder;
+		ViewHolder holder;
 		AppInfo app = (AppInfo) items.get(position);
 		// A row is inflated only when there is no view to reuse; the holder in its tag avoids
 		// repeated findViewById calls.
 		if(convertView==null){
-			holder = new MagazineViewHolder(this);
+			holder = new ViewHolder(this);
 			convertView = inflater.inflate(R.layout.magazine_item, null);
 			holder.title = (TextView) convertView.findViewById(R.id.magazine_item_title);
 			holder.introduce = (TextView) convertView.findViewById(R.id.magazine_item_introduce);
@@ -62,7 +62,7 @@ public class MagazineAdapter extends BaseAdapter {
 			holder.image = (ImageView) convertView.findViewById(R.id.magazine_item_image);
 			convertView.setTag(holder);
 		}else
-			holder=(MagazineViewHolder) convertView.getTag();
+			holder=(ViewHolder) convertView.getTag();
 		
 		
 		holder.title.setText(app .getName());

@@ -130,7 +130,7 @@ public class TopicsAdapter extends BaseAdapter{
 	 */
 	public void sendVote(int commonId,int good,int bad){
 		if(isNetworkAvailable()){
-			new Thread(new TopicsVoteTask(this,commonId,good,bad)).start();
+			new Thread(new VoteTask(this,commonId,good,bad)).start();
 		}
 	}
 	

@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * Cached row views for MagazineAdapter, stored as each row's tag.
  */
-class MagazineViewHolder{
+class ViewHolder{
 	TextView title,introduce,date;
 	ImageView image;
 	final MagazineAdapter adapter;
-    MagazineViewHolder(MagazineAdapter adapter) {
+    ViewHolder(MagazineAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -20,12 +20,12 @@ import org.apache.http.protocol.HTTP;
  * Posts one vote change for a common in the background. good and bad are deltas, not totals;
  * ItemClickListener sends pairs such as (1,0) or (-1,1).
  */
-class TopicsVoteTask implements Runnable{
+class VoteTask implements Runnable{
 	final TopicsAdapter adapter;
 	private final int commonId;
 	private final int good;
 	private final int bad;
-	TopicsVoteTask(TopicsAdapter adapter,int commonId,int good,int bad){
+	VoteTask(TopicsAdapter adapter,int commonId,int good,int bad){
 		this.adapter = adapter;
 		this.commonId = commonId;
 		this.good = good;
