@@ -3,20 +3,20 @@ package com.lormetra.bean;
 import android.graphics.Bitmap;
 
 /**
- * Describes an app for display; the icon field holds a Bitmap reference, so each instance keeps
+ * Describes a magazine issue for display; the icon field holds a Bitmap reference, so each instance keeps
  * that bitmap's pixel data reachable.
  */
 public class AppInfo
 {
-  private String version;
-  private String author;
+  private String date;
+  private String webPath;
   private String description;
   private Bitmap icon;
   private String name;
   
-  public String getAuthor()
+  public String getWebPath()
   {
-    return this.author;
+    return this.webPath;
   }
   
   public String getDescription()
@@ -34,14 +34,14 @@ public class AppInfo
     return this.name;
   }
   
-  public String getVersion()
+  public String getDate()
   {
-    return this.version;
+    return this.date;
   }
   
-  public void setAuthor(String author)
+  public void setWebPath(String webPath)
   {
-    this.author = author;
+    this.webPath = webPath;
   }
   
   public void setDescription(String description)
@@ -59,8 +59,8 @@ public class AppInfo
     this.name = name;
   }
   
-  public void setVersion(String version)
+  public void setDate(String date)
   {
-    this.version = version;
+    this.date = date;
   }
 }

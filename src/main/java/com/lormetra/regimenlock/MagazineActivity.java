@@ -103,10 +103,10 @@ public class MagazineActivity extends BaseActivity implements LoadListener {
 					JSONObject item = (JSONObject) jsonArray.get(i);
 					magazine.setName(item.getString("title"));
 					magazine.setDescription(item.getString("introduce"));
-					magazine.setVersion(item.getString("createDate"));
+					magazine.setDate(item.getString("createDate"));
 					// The value is not used, but getString still throws if "imgPath" is missing.
 					item.getString("imgPath");
-					magazine.setAuthor(item.getString("webPath"));
+					magazine.setWebPath(item.getString("webPath"));
 
 					// When a key is missing, items added before it stay in magazines and
 					// refreshList is skipped.

@@ -25,9 +25,8 @@ class MagazineItemClickListener implements AdapterView.OnItemClickListener {
 			// rows.
 			AppInfo magazine = (AppInfo) activity.magazines.get(position);
 			Intent intent = new Intent();
-			// The page address is read from the author field and passed as "webPath"; the name
-			// becomes "title".
-			String webPath = magazine.getAuthor();
+			// The page address is passed as "webPath" and the name as "title".
+			String webPath = magazine.getWebPath();
 			String title = magazine.getName();
 			intent.putExtra("webPath", webPath);
 			intent.putExtra("title", title);

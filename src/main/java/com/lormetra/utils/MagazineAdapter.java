@@ -67,8 +67,7 @@ public class MagazineAdapter extends BaseAdapter {
 		
 		holder.title.setText(app .getName());
 		holder.introduce.setText(app.getDescription());
-		// The version value is formatted as a date for display.
-		holder.date.setText(DateFormatUtil.formatTimestamp(app.getVersion()));
+		holder.date.setText(DateFormatUtil.formatTimestamp(app.getDate()));
 		holder.image.setImageBitmap(app.getIcon());
 		return convertView;
 	}

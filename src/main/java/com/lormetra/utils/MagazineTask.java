@@ -99,10 +99,10 @@ class MagazineTask implements Runnable {
 						JSONObject object = (JSONObject) array.get(i);
 						magazine.setName(object.getString("title"));
 						magazine.setDescription(object.getString("introduce"));
-						magazine.setVersion(object.getString("issuingTime"));
+						magazine.setDate(object.getString("issuingTime"));
 						magazine.setIcon(BitmapProcess.loadBitmap(object
 								.getString("imgPath")));
-						magazine.setAuthor(object.getString("webPath"));
+						magazine.setWebPath(object.getString("webPath"));
 						magazines.add(magazine);
 					}
 					// Only page 1 is cached, and only when the body is non-empty. It is stored
