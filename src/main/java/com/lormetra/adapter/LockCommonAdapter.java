@@ -16,7 +16,7 @@ import com.lormetra.regimenlock.R;
 import java.util.List;
 
 /**
- * Rows show MenuItem icon strings as text, tinted by the colour name stored in preferences.
+ * Rows show MenuItem content strings as text, tinted by the colour name stored in preferences.
  */
 public class LockCommonAdapter
   extends BaseAdapter
@@ -54,7 +54,7 @@ public class LockCommonAdapter
     // time.
     View itemView = this.inflater.inflate(R.layout.lock_common_item, null);
     TextView textView = (TextView)itemView.findViewById(R.id.lock_common_item_id);
-    textView.setText(((MenuItem)this.items.get(position)).getName());
+    textView.setText(((MenuItem)this.items.get(position)).getContent());
     // The colour name comes from the "vibrate" preferences in private mode; a missing key falls
     // back to "white".
     SharedPreferences preferences = this.context.getSharedPreferences("vibrate", Context.MODE_PRIVATE);

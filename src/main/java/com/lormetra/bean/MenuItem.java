@@ -1,97 +1,97 @@
 package com.lormetra.bean;
 
 /**
- * Display settings for one menu entry. icon is a String, which LockCommonAdapter shows as the
- * row's text; int fields read as 0 until set.
+ * One common row: its id, content, category, add time, vote counts and flags. LockCommonAdapter
+ * shows content as the row's text; int fields read as 0 until set.
  */
 public class MenuItem
 {
-  private int alpha;
-  private int color;
-  private String icon;
-  private int index;
-  private String name;
-  private int padding;
-  private int size;
-  private int type;
+  private int isCollection;
+  private int bad;
+  private String addTime;
+  private int categoryId;
+  private String content;
+  private int isDelete;
+  private int good;
+  private int id;
   
-  public int getAlpha()
+  public int getIsCollection()
   {
-    return this.alpha;
+    return this.isCollection;
   }
   
-  public int getColor()
+  public int getBad()
   {
-    return this.color;
+    return this.bad;
   }
   
-  public String getIcon()
+  public String getAddTime()
   {
-    return this.icon;
+    return this.addTime;
   }
   
-  public int getIndex()
+  public int getCategoryId()
   {
-    return this.index;
+    return this.categoryId;
   }
   
-  public String getName()
+  public String getContent()
   {
-    return this.name;
+    return this.content;
   }
   
-  public int getPadding()
+  public int getIsDelete()
   {
-    return this.padding;
+    return this.isDelete;
   }
   
-  public int getSize()
+  public int getGood()
   {
-    return this.size;
+    return this.good;
   }
   
-  public int getType()
+  public int getId()
   {
-    return this.type;
+    return this.id;
   }
   
-  public void setAlpha(int alpha)
+  public void setIsCollection(int isCollection)
   {
-    this.alpha = alpha;
+    this.isCollection = isCollection;
   }
   
-  public void setColor(int color)
+  public void setBad(int bad)
   {
-    this.color = color;
+    this.bad = bad;
   }
   
-  public void setIcon(String icon)
+  public void setAddTime(String addTime)
   {
-    this.icon = icon;
+    this.addTime = addTime;
   }
   
-  public void setIndex(int index)
+  public void setCategoryId(int categoryId)
   {
-    this.index = index;
+    this.categoryId = categoryId;
   }
   
-  public void setName(String name)
+  public void setContent(String content)
   {
-    this.name = name;
+    this.content = content;
   }
   
-  public void setPadding(int padding)
+  public void setIsDelete(int isDelete)
   {
-    this.padding = padding;
+    this.isDelete = isDelete;
   }
   
-  public void setSize(int size)
+  public void setGood(int good)
   {
-    this.size = size;
+    this.good = good;
   }
   
-  public void setType(int type)
+  public void setId(int id)
   {
-    this.type = type;
+    this.id = id;
   }
 }

@@ -46,15 +46,13 @@ class RegimenLoadTask implements Runnable
 	            {	
 	            	MenuItem item=new MenuItem();
 	            	JSONObject jb=(JSONObject)jsonArray.get(i);	
-	            	// JSON keys go to differently named setters: id→type, content→name,
-	            	// categoryId→index, addTime→icon, bad→color, good→size, isDelete→padding.
-	            	item.setType(jb.getInt("id"));
-	            	item.setName(jb.getString("content"));
-                	item.setIndex(jb.getInt("categoryId"));
-                	item.setIcon(jb.getString("addTime"));
-                	item.setColor(jb.getInt("bad"));
-                	item.setSize(jb.getInt("good"));
-                	item.setPadding(jb.getInt("isDelete"));
+	            	item.setId(jb.getInt("id"));
+	            	item.setContent(jb.getString("content"));
+                	item.setCategoryId(jb.getInt("categoryId"));
+                	item.setAddTime(jb.getString("addTime"));
+                	item.setBad(jb.getInt("bad"));
+                	item.setGood(jb.getInt("good"));
+                	item.setIsDelete(jb.getInt("isDelete"));
 	            	owner.regimens.add(item);
 	            }
 	            

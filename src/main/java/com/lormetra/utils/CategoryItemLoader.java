@@ -69,11 +69,11 @@ public class CategoryItemLoader {
 						// Every element needs id, content, good, bad and flag. One missing key
 						// fails the whole page with 4.
 						JSONObject object = (JSONObject) categories.get(i);
-						item.setType(object.getInt("id"));
-						item.setName(object.getString("content"));
-						item.setSize(object.getInt("good"));
-						item.setColor(object.getInt("bad"));
-						item.setAlpha(object.getInt("flag"));
+						item.setId(object.getInt("id"));
+						item.setContent(object.getString("content"));
+						item.setGood(object.getInt("good"));
+						item.setBad(object.getInt("bad"));
+						item.setIsCollection(object.getInt("flag"));
 						items.add(item);
 					}
 					// 1 replaces the list on page 1 and 2 appends later pages. Network or JSON

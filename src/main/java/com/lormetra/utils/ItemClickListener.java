@@ -38,7 +38,7 @@ class ItemClickListener implements View.OnClickListener{
 		// items with the same name resolve to the first.
 		for (int j=0;j<adapter.items.size();j++){
 			MenuItem item2 = (MenuItem) adapter.items.get(j);
-			if(content.equals(item2.getName())){
+			if(content.equals(item2.getContent())){
 				item = (MenuItem) adapter.items.get(j);
 				break;
 			}
@@ -52,19 +52,19 @@ class ItemClickListener implements View.OnClickListener{
 		case R.id.topics_smile_image://Good vote
 			if(!voted){
 				voted = true;
-				item.setSize(item.getSize()+1);
-				smileCountView.setText(""+item.getSize());
-				adapter.sendVote(item.getType(), 1, 0);
+				item.setGood(item.getGood()+1);
+				smileCountView.setText(""+item.getGood());
+				adapter.sendVote(item.getId(), 1, 0);
 				smileButton.setEnabled(false);
 				break;
 			}else{
 				// The second vote switches sides. For example, after a bad vote at 5/4, smile
 				// gives 6/3 and sends (1,-1).
-				item.setSize(item.getSize()+1);
-				smileCountView.setText(""+item.getSize());
-				item.setColor(item.getColor()-1);
-				depressedCountView.setText(""+item.getColor());
-				adapter.sendVote(item.getType(), 1, -1);
+				item.setGood(item.getGood()+1);
+				smileCountView.setText(""+item.getGood());
+				item.setBad(item.getBad()-1);
+				depressedCountView.setText(""+item.getBad());
+				adapter.sendVote(item.getId(), 1, -1);
 				smileButton.setEnabled(false);
 				depressButton.setEnabled(true);
 				break;
@@ -72,42 +72,42 @@ class ItemClickListener implements View.OnClickListener{
 		case R.id.topics_depress_image://bad vote
 			if(!voted){
 				voted = true;
-				item.setColor(item.getColor()+1);
-				depressedCountView.setText(""+item.getColor());
-				adapter.sendVote(item.getType(), 0, 1);
+				item.setBad(item.getBad()+1);
+				depressedCountView.setText(""+item.getBad());
+				adapter.sendVote(item.getId(), 0, 1);
 				depressButton.setEnabled(false);
 				break;
 			}else{
-				item.setColor(item.getColor()+1);
-				depressedCountView.setText(""+item.getColor());
-				item.setSize(item.getSize()-1);
-				smileCountView.setText(""+item.getSize());
-				adapter.sendVote(item.getType(), -1, 1);
+				item.setBad(item.getBad()+1);
+				depressedCountView.setText(""+item.getBad());
+				item.setGood(item.getGood()-1);
+				smileCountView.setText(""+item.getGood());
+				adapter.sendVote(item.getId(), -1, 1);
 				depressButton.setEnabled(false);
 				smileButton.setEnabled(true);
 				break;
 			}
 		case R.id.topics_item_start://Collection icon
-			if(item.getAlpha()==0){
-				// alpha is set before saveCollection, so a newly inserted row stores isCollection
+			if(item.getIsCollection()==0){
+				// isCollection is set before saveCollection, so a newly inserted row stores isCollection
 				// 1.
-				item.setAlpha(1);
-				adapter.addCollection(adapter.imei, item.getType());
+				item.setIsCollection(1);
+				adapter.addCollection(adapter.imei, item.getId());
 				adapter.saveCollection(item);
 			}else{
-				item.setAlpha(0);
+				item.setIsCollection(0);
 				//从收藏移除
-				adapter.removeCollection(adapter.imei, item.getType());
+				adapter.removeCollection(adapter.imei, item.getId());
 				adapter.unsaveCollection(item);
 			}
-			if(item.getAlpha()==0){
+			if(item.getIsCollection()==0){
 				startButton.setBackgroundResource(R.drawable.topics_item_start);
 			}else{
 				startButton.setBackgroundResource(R.drawable.topics_item_start_selected);
 			}
 			break;
 		case R.id.commonContent://Open the details view of the topic
-			int commonId = item.getType();
+			int commonId = item.getId();
 			Intent intent = new Intent();
             intent.putExtra("commonId", commonId+"");
             intent.putExtra("goal", true);

@@ -54,16 +54,13 @@ public class RegimenDbHelper extends SQLiteOpenHelper {
 	        if(cursor.getCount()>0){
 				while(cursor.moveToNext()){
 					MenuItem menuitem = new MenuItem(); 
-					// Columns map to MenuItem as id→type, content→name, categoryId→index,
-					// addTime→icon, bad→color, good→size, isDelete→padding. syncCommon writes with
-					// the same mapping.
-					menuitem.setType(cursor.getInt(cursor.getColumnIndex("id")));
-					menuitem.setName(cursor.getString(cursor.getColumnIndex("content")));
-					menuitem.setIndex(cursor.getInt(cursor.getColumnIndex("categoryId")));
-					menuitem.setIcon(cursor.getString(cursor.getColumnIndex("addTime")));
-					menuitem.setColor(cursor.getInt(cursor.getColumnIndex("bad")));
-					menuitem.setSize(cursor.getInt(cursor.getColumnIndex("good")));
-					menuitem.setPadding(cursor.getInt(cursor.getColumnIndex("isDelete")));
+					menuitem.setId(cursor.getInt(cursor.getColumnIndex("id")));
+					menuitem.setContent(cursor.getString(cursor.getColumnIndex("content")));
+					menuitem.setCategoryId(cursor.getInt(cursor.getColumnIndex("categoryId")));
+					menuitem.setAddTime(cursor.getString(cursor.getColumnIndex("addTime")));
+					menuitem.setBad(cursor.getInt(cursor.getColumnIndex("bad")));
+					menuitem.setGood(cursor.getInt(cursor.getColumnIndex("good")));
+					menuitem.setIsDelete(cursor.getInt(cursor.getColumnIndex("isDelete")));
 					items.add(menuitem);
 				}
 	        }
@@ -181,13 +178,13 @@ public class RegimenDbHelper extends SQLiteOpenHelper {
 							while(iterator.hasNext()){
 								MenuItem menu = (MenuItem) iterator.next();
 								ContentValues contentValues = new ContentValues();
-								contentValues.put("id", menu.getType());
-								contentValues.put("content",menu.getName());
-								contentValues.put("categoryId",menu.getIndex());
-								contentValues.put("addTime",menu.getIcon());
-								contentValues.put("good",menu.getSize());
-								contentValues.put("bad",menu.getColor());
-								contentValues.put("isDelete",menu.getPadding());
+								contentValues.put("id", menu.getId());
+								contentValues.put("content",menu.getContent());
+								contentValues.put("categoryId",menu.getCategoryId());
+								contentValues.put("addTime",menu.getAddTime());
+								contentValues.put("good",menu.getGood());
+								contentValues.put("bad",menu.getBad());
+								contentValues.put("isDelete",menu.getIsDelete());
 								try{
 								sql.insert("common",null,contentValues);
 								}catch(Exception e){

@@ -88,24 +88,23 @@ public class TopicsAdapter extends BaseAdapter{
 		}catch(SQLException e){
 			e.printStackTrace();
 		}
-		// Rows are keyed by the item's type, stored in column id. The columns map as name→content,
-		// index→categoryId, size→good, color→bad and alpha→isCollection.
-		Cursor cursor = database.query("collection", new String[]{"_id","id"}, "id=?", new String[]{""+menuItem.getType()}, null, null, null);
+		// Rows are keyed by the item's id, stored in column id.
+		Cursor cursor = database.query("collection", new String[]{"_id","id"}, "id=?", new String[]{""+menuItem.getId()}, null, null, null);
 		// A new id inserts the whole item. An existing row only gets isCollection set back to 1,
 		// so the counts stored at the first save are kept.
 		if(cursor.getCount()==0){
 			ContentValues values = new ContentValues();
-			values.put("id", menuItem.getType());
-			values.put("content", menuItem.getName());
-			values.put("categoryId", menuItem.getIndex());
-			values.put("good", menuItem.getSize());
-			values.put("bad", menuItem.getColor());
-			values.put("isCollection", menuItem.getAlpha());
+			values.put("id", menuItem.getId());
+			values.put("content", menuItem.getContent());
+			values.put("categoryId", menuItem.getCategoryId());
+			values.put("good", menuItem.getGood());
+			values.put("bad", menuItem.getBad());
+			values.put("isCollection", menuItem.getIsCollection());
 			database.insert("collection", "_id", values);
 		}else{
 			ContentValues values = new ContentValues();
 			values.put("isCollection", 1);
-			database.update("collection", values, "id=?", new String[]{""+menuItem.getType()});
+			database.update("collection", values, "id=?", new String[]{""+menuItem.getId()});
 		}
 		cursor.close();
 	}
@@ -143,7 +142,7 @@ public class TopicsAdapter extends BaseAdapter{
 		// exists, nothing changes.
 		ContentValues values = new ContentValues();
 		values.put("isCollection", 0);
-		database.update("collection", values, "id=?", new String[]{""+menuItem.getType()});
+		database.update("collection", values, "id=?", new String[]{""+menuItem.getId()});
 	}
 	
 	/**
@@ -228,9 +227,9 @@ public class TopicsAdapter extends BaseAdapter{
 		if(position%4==3){
 			convertView.setBackgroundResource(R.drawable.topics_item_bg_blue);
 		}
-		holder.contentView.setText(item.getName());
-		holder.smileCountView.setText(""+item.getSize());
-		holder.depressedCountView.setText(""+item.getColor());
+		holder.contentView.setText(item.getContent());
+		holder.smileCountView.setText(""+item.getGood());
+		holder.depressedCountView.setText(""+item.getBad());
 		// A new listener is made on each bind, so its voted state starts false whenever the row is
 		// bound again, and both vote buttons start enabled with it.
 		ItemClickListener listener = new ItemClickListener(this);
@@ -240,8 +239,8 @@ public class TopicsAdapter extends BaseAdapter{
 		holder.depressButton.setEnabled(true);
 		holder.contentView.setOnClickListener(listener);
 		holder.startButton.setOnClickListener(listener);
-		// alpha 0 means not collected; any other value shows the selected icon.
-		if(item.getAlpha()==0){
+		// isCollection 0 means not collected; any other value shows the selected icon.
+		if(item.getIsCollection()==0){
 			holder.startButton.setBackgroundResource(R.drawable.topics_item_start);
 		}else{
 			holder.startButton.setBackgroundResource(R.drawable.topics_item_start_selected);

@@ -88,9 +88,9 @@ public class LockScreenTest {
 		ListAdapter items = lock.listView.getAdapter();
 		assertEquals(2, items.getCount());
 		for (int i = 0; i < 2; i++) {
-			assertEquals(1, ((MenuItem) items.getItem(i)).getIndex());
+			assertEquals(1, ((MenuItem) items.getItem(i)).getCategoryId());
 			TextView row = items.getView(i, null, lock.listView).findViewById(R.id.lock_common_item_id);
-			assertEquals(((MenuItem) items.getItem(i)).getName(), row.getText().toString());
+			assertEquals(((MenuItem) items.getItem(i)).getContent(), row.getText().toString());
 			assertEquals(0xff0000ff, row.getCurrentTextColor());
 		}
 		assertEquals(R.drawable.unlock_wallpaper3,

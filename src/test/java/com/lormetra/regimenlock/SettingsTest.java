@@ -364,7 +364,7 @@ public class SettingsTest {
 		LockActivity lock = lockScreen();
 		assertEquals(4, lock.listView.getAdapter().getCount());
 		for (int i = 0; i < 4; i++) {
-			assertTrue(((MenuItem) lock.listView.getAdapter().getItem(i)).getIndex() >= 2);
+			assertTrue(((MenuItem) lock.listView.getAdapter().getItem(i)).getCategoryId() >= 2);
 		}
 
 		TestSupport.network(-1);
