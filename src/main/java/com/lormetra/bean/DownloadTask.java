@@ -1,32 +1,32 @@
 package com.lormetra.bean;
 
 /**
- * Mutable state of one download. Setters accept any value, and nothing ties position to total or
- * checks state and flags, so callers must keep them consistent.
+ * One common of a collected category as the server sends it. Setters accept any value, and nothing
+ * ties position to count or checks good and bad, so callers must keep them consistent.
  */
 public class DownloadTask
 {
-  private int code;
-  private int flags;
-  private String path;
+  private int good;
+  private int bad;
+  private String categoryName;
   private int position;
-  private int state;
-  private int total;
-  private String url;
+  private int count;
+  private int id;
+  private String content;
   
-  public int getCode()
+  public int getGood()
   {
-    return this.code;
+    return this.good;
   }
   
-  public int getFlags()
+  public int getBad()
   {
-    return this.flags;
+    return this.bad;
   }
   
-  public String getPath()
+  public String getCategoryName()
   {
-    return this.path;
+    return this.categoryName;
   }
   
   public int getPosition()
@@ -34,34 +34,34 @@ public class DownloadTask
     return this.position;
   }
   
-  public int getState()
+  public int getCount()
   {
-    return this.state;
+    return this.count;
   }
   
-  public int getTotal()
+  public int getId()
   {
-    return this.total;
+    return this.id;
   }
   
-  public String getUrl()
+  public String getContent()
   {
-    return this.url;
+    return this.content;
   }
   
-  public void setCode(int code)
+  public void setGood(int good)
   {
-    this.code = code;
+    this.good = good;
   }
   
-  public void setFlags(int flags)
+  public void setBad(int bad)
   {
-    this.flags = flags;
+    this.bad = bad;
   }
   
-  public void setPath(String path)
+  public void setCategoryName(String categoryName)
   {
-    this.path = path;
+    this.categoryName = categoryName;
   }
   
   public void setPosition(int position)
@@ -69,18 +69,18 @@ public class DownloadTask
     this.position = position;
   }
   
-  public void setState(int state)
+  public void setCount(int count)
   {
-    this.state = state;
+    this.count = count;
   }
   
-  public void setTotal(int total)
+  public void setId(int id)
   {
-    this.total = total;
+    this.id = id;
   }
   
-  public void setUrl(String url)
+  public void setContent(String content)
   {
-    this.url = url;
+    this.content = content;
   }
 }

@@ -128,11 +128,11 @@ public class CollectionContentActivity extends BaseActivity implements
     }
 
     /**
-     * When offset equals content's state value, only the no-next toast is shown and no task
+     * When offset equals content's count, only the no-next toast is shown and no task
      * starts.
      */
     public void loadCommon(int offset) {
-        if (offset == content.getState()) {
+        if (offset == content.getCount()) {
             Toast.makeText(this, getString(R.string.noNext), Toast.LENGTH_SHORT)
                     .show();
         } else {
@@ -220,11 +220,10 @@ public class CollectionContentActivity extends BaseActivity implements
     }
 
     /**
-     * content.getTotal() is used as the row id. A new id is inserted, and an existing row just
-     * gets isCollection = 1, so this path never inserts the same id twice. The mapping total→id,
-     * url→content, code→good, flags→bad is the one CollectionActivity reads back. The success
-     * toast appears even when the server upload is skipped. Nothing happens until an item has
-     * loaded.
+     * content.getId() is used as the row id. A new id is inserted, and an existing row just
+     * gets isCollection = 1, so this path never inserts the same id twice. CollectionActivity
+     * reads the same columns back. The success toast appears even when the server upload is
+     * skipped. Nothing happens until an item has loaded.
      */
     public void collectCommon() {
         if (content == null) {
@@ -232,24 +231,24 @@ public class CollectionContentActivity extends BaseActivity implements
         }
         Cursor cursor = database.query("collection", new String[] { "_id", "id" },
                 "id=?",
-                new String[] {String.valueOf(content.getTotal()) }, null,
+                new String[] {String.valueOf(content.getId()) }, null,
                 null, null);
         if (cursor.getCount() == 0) {
             ContentValues values = new ContentValues();
-            values.put("id", content.getTotal());
-            values.put("content", content.getUrl());
-            values.put("good", content.getCode());
-            values.put("bad", content.getFlags());
+            values.put("id", content.getId());
+            values.put("content", content.getContent());
+            values.put("good", content.getGood());
+            values.put("bad", content.getBad());
             values.put("isCollection", 1);
             database.insert("collection", "_id", values); 
         } else {
             ContentValues values = new ContentValues();
             values.put("isCollection", 1);
             database.update("collection", values, "id=?",
-                    new String[] { String.valueOf(content.getTotal()) });
+                    new String[] { String.valueOf(content.getId()) });
         }
         cursor.close();
-        submitCollection(deviceId, content.getTotal());
+        submitCollection(deviceId, content.getId());
         Toast.makeText(this, getString(R.string.collectonSuccess),
                 Toast.LENGTH_SHORT).show();
     }

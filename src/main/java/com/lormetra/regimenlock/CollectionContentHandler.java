@@ -30,15 +30,15 @@ class CollectionContentHandler extends Handler {
         switch (msg.what) {
         case 1:
             activity.content = (DownloadTask) msg.obj;
-            activity.categoryTitle.setText(activity.content.getPath());
-            activity.commonName.setText(activity.content.getUrl());
+            activity.categoryTitle.setText(activity.content.getCategoryName());
+            activity.commonName.setText(activity.content.getContent());
             activity.position.setText(
                     String.valueOf(activity.content.getPosition()));
             activity.count.setText(
-                    String.valueOf(activity.content.getState()));
-            // commonId comes from getTotal() and must be set before reloadComments, because the
+                    String.valueOf(activity.content.getCount()));
+            // commonId comes from getId() and must be set before reloadComments, because the
             // refresh and load-more tasks read it.
-            activity.commonId = String.valueOf(activity.content.getTotal());
+            activity.commonId = String.valueOf(activity.content.getId());
             // comments is still null until the first comment list arrives.
             if (activity.comments != null) {
                 activity.comments.clear();

@@ -62,13 +62,13 @@ public class NetworkLoader {
                     		// Each element must be a JSON object with all seven keys. A missing
                     		// key throws JSONException and the whole call reports 4.
                     		JSONObject item = (JSONObject) categories.get(i);
-                    		category.setPath(item.getString("categoryName"));
-                    		category.setUrl(item.getString("content"));
+                    		category.setCategoryName(item.getString("categoryName"));
+                    		category.setContent(item.getString("content"));
                     		category.setPosition(item.getInt("position"));
-                    		category.setState(item.getInt("count"));
-                    		category.setCode(item.getInt("good"));
-                    		category.setFlags(item.getInt("bad"));
-                    		category.setTotal(item.getInt("id"));
+                    		category.setCount(item.getInt("count"));
+                    		category.setGood(item.getInt("good"));
+                    		category.setBad(item.getInt("bad"));
+                    		category.setId(item.getInt("id"));
                     	}
                     	msg.what = 1;//通知更新
                     	msg.obj = category;
