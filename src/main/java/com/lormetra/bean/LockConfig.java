@@ -1,66 +1,66 @@
 package com.lormetra.bean;
 
 /**
- * Plain holder of lock parameters; setters store values without range checks, and unset ints read
- * as 0 and the label as null.
+ * One collected common with its vote counts; setters store values without range checks, and
+ * unset ints read as 0 and the content as null.
  */
 public class LockConfig
 {
-  private int count;
-  private int duration;
-  private int interval;
-  private String label;
-  private int level;
+  private int good;
+  private int isCollection;
+  private int id;
+  private String content;
+  private int bad;
   private int mode;
   
-  public int getCount()
+  public int getGood()
   {
-    return this.count;
+    return this.good;
   }
   
-  public int getDuration()
+  public int getIsCollection()
   {
-    return this.duration;
+    return this.isCollection;
   }
   
-  public int getInterval()
+  public int getId()
   {
-    return this.interval;
+    return this.id;
   }
   
-  public String getLabel()
+  public String getContent()
   {
-    return this.label;
+    return this.content;
   }
   
-  public int getLevel()
+  public int getBad()
   {
-    return this.level;
+    return this.bad;
   }
   
-  public void setCount(int count)
+  public void setGood(int good)
   {
-    this.count = count;
+    this.good = good;
   }
   
-  public void setDuration(int duration)
+  public void setIsCollection(int isCollection)
   {
-    this.duration = duration;
+    this.isCollection = isCollection;
   }
   
-  public void setInterval(int interval)
+  public void setId(int id)
   {
-    this.interval = interval;
+    this.id = id;
   }
   
-  public void setLabel(String label)
+  public void setContent(String content)
   {
-    this.label = label;
+    this.content = content;
   }
   
-  public void setLevel(int level)
+  public void setBad(int bad)
   {
-    this.level = level;
+    this.bad = bad;
   }
   
   public void setMode(int mode)

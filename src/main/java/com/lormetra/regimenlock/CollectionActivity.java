@@ -94,8 +94,8 @@ public class CollectionActivity extends BaseActivity  implements
     
     /**
      * Only rows with isCollection = 1 are read. With no rows, items and the list keep what they
-     * already held. The mapping is id→interval, content→label, good→count, bad→level, and duration
-     * is always 1. It must match the columns written by CollectionContentActivity.collectCommon.
+     * already held. The columns must match those written by
+     * CollectionContentActivity.collectCommon.
      */
     private void loadLocalCollections(){
         Cursor cursor = database.query("collection", new String[] { "_id",
@@ -106,11 +106,11 @@ public class CollectionActivity extends BaseActivity  implements
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 LockConfig lock = new LockConfig();
-                lock.setInterval(cursor.getInt(cursor.getColumnIndex("id")));
-                lock.setLabel(cursor.getString(cursor.getColumnIndex("content")));
-                lock.setCount(cursor.getInt(cursor.getColumnIndex("good")));
-                lock.setLevel(cursor.getInt(cursor.getColumnIndex("bad")));
-                lock.setDuration(1);
+                lock.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                lock.setContent(cursor.getString(cursor.getColumnIndex("content")));
+                lock.setGood(cursor.getInt(cursor.getColumnIndex("good")));
+                lock.setBad(cursor.getInt(cursor.getColumnIndex("bad")));
+                lock.setIsCollection(1);
                 items.add(lock);
                 cursor.moveToNext();
             }

@@ -16,10 +16,10 @@ class CollectionRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		int count = 0;
-		// The offset counts only items whose duration is 1, so 12 items with 8 such items gives 8.
+		// The offset counts only items whose isCollection is 1, so 12 items with 8 such items gives 8.
 		// items must not be null here.
 		for (LockConfig lockConfig : (ArrayList<LockConfig>) activity.items) {
-			if (lockConfig.getDuration() == 1) {
+			if (lockConfig.getIsCollection() == 1) {
 				count++;
 			}
 		}

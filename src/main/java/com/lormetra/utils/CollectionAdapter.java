@@ -110,7 +110,7 @@ public class CollectionAdapter extends BaseAdapter {
 	
 	/**
 	 * Inserts a row the first time an id is seen; otherwise it only sets isCollection to 1 on the
-	 * existing row. Lookups key on getInterval() as text, so "12" matches id 12.
+	 * existing row. Lookups key on getId() as text, so "12" matches id 12.
 	 */
 	final void cacheCollection(LockConfig item){
 		// Creating the table here lets the first cache call work on an empty database. A failure
@@ -123,20 +123,20 @@ public class CollectionAdapter extends BaseAdapter {
 		}
 		Cursor cursor;
 		cursor=database.query("collection", new String[]{"_id","id"}, "id=?",
-		    		new String[]{String.valueOf(item.getInterval())},null, null, null);
+		    		new String[]{String.valueOf(item.getId())},null, null, null);
 		if(cursor.getCount()==0){
 			ContentValues values=new ContentValues();
-		    values.put("id",item.getInterval());
-			values.put("content",item.getLabel());
-			values.put("good",item.getCount());
-			values.put("bad",item.getLevel());
-			values.put("isCollection",item.getDuration());
+		    values.put("id",item.getId());
+			values.put("content",item.getContent());
+			values.put("good",item.getGood());
+			values.put("bad",item.getBad());
+			values.put("isCollection",item.getIsCollection());
 			database.insert("collection", "_id", values);
 		}else{
 			ContentValues values=new ContentValues();
 			values.put("isCollection", 1);
 			String whereClause="id=?";	    	
-			String[] whereArgs={String.valueOf(item.getInterval())};
+			String[] whereArgs={String.valueOf(item.getId())};
 			database.update("collection", values, whereClause, whereArgs);
 		}
 		cursor.close();
@@ -149,7 +149,7 @@ public class CollectionAdapter extends BaseAdapter {
 		ContentValues values=new ContentValues();
 		values.put("isCollection", 0);
 		String whereClause="id=?";	    	
-		String[] whereArgs={String.valueOf(item.getInterval())};
+		String[] whereArgs={String.valueOf(item.getId())};
 		database.update("collection", values, whereClause, whereArgs);
 	}
 	final void removeCollection(String imei,int commonId){
@@ -193,11 +193,11 @@ public class CollectionAdapter extends BaseAdapter {
 		if(position%4==3){
 			view.setBackgroundResource(R.drawable.collection_item_bg_gree);
 		}
-		holder.contentView.setText(item.getLabel());
-		holder.smileCountView.setText(String.valueOf(item.getCount()));
-		holder.depressCountView.setText(String.valueOf(item.getLevel()));	
+		holder.contentView.setText(item.getContent());
+		holder.smileCountView.setText(String.valueOf(item.getGood()));
+		holder.depressCountView.setText(String.valueOf(item.getBad()));	
 		// Listeners are reattached on every bind, recycled rows included. They find their item by
-		// the row's label text, not by position. Smile and depress share one instance, so its
+		// the row's content text, not by position. Smile and depress share one instance, so its
 		// voted flag covers both buttons, and both start enabled again with the fresh flag.
 		CollectionClickListener listener=new CollectionClickListener(this);
 		holder.smileButton.setOnClickListener(listener);
@@ -206,8 +206,8 @@ public class CollectionAdapter extends BaseAdapter {
 		holder.depressButton.setEnabled(true);
 		holder.startButton.setOnClickListener(new CollectionClickListener(this));
 		holder.contentView.setOnClickListener(new CollectionClickListener(this));
-		// A duration of 0 means not collected; any other value shows the selected image.
-		if(item.getDuration()==0){
+		// An isCollection of 0 means not collected; any other value shows the selected image.
+		if(item.getIsCollection()==0){
 			holder.startButton.setBackgroundResource(R.drawable.topics_item_start);
 		}else{
 			holder.startButton.setBackgroundResource(R.drawable.topics_item_start_selected);

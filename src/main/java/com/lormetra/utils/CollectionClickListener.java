@@ -42,10 +42,10 @@ class CollectionClickListener implements View.OnClickListener {
 		String content = (String) contentTxt.getText();
 		// find the item of this row by its displayed content
 		LockConfig item = null;
-		// If two items share a label, the first match is used.
+		// If two items share a content, the first match is used.
 		for (int i = 0; i < adapter.items.size(); i++) {
 			if (content
-					.equals(((LockConfig) adapter.items.get(i)).getLabel())) {
+					.equals(((LockConfig) adapter.items.get(i)).getContent())) {
 				item = (LockConfig) adapter.items.get(i);
 				break;
 			}
@@ -58,17 +58,17 @@ class CollectionClickListener implements View.OnClickListener {
 				// 5 likes and 3 dislikes become 6 and 2, sent as 1,-1.
 				if (!voted) {
 					voted = true;
-					item.setCount(item.getCount() + 1);
-					smileCountView.setText(String.valueOf(item.getCount()));
-					adapter.vote(item.getInterval(), 1, 0);
+					item.setGood(item.getGood() + 1);
+					smileCountView.setText(String.valueOf(item.getGood()));
+					adapter.vote(item.getId(), 1, 0);
 					smileButton.setEnabled(false);
 
 				} else {
-					item.setCount(item.getCount() + 1);
-					smileCountView.setText(String.valueOf(item.getCount()));
-					item.setLevel(item.getLevel() - 1);
-					depressCountView.setText(String.valueOf(item.getLevel()));
-					adapter.vote(item.getInterval(), 1, -1);
+					item.setGood(item.getGood() + 1);
+					smileCountView.setText(String.valueOf(item.getGood()));
+					item.setBad(item.getBad() - 1);
+					depressCountView.setText(String.valueOf(item.getBad()));
+					adapter.vote(item.getId(), 1, -1);
 					smileButton.setEnabled(false);
 					depressButton.setEnabled(true);
 				}
@@ -78,16 +78,16 @@ class CollectionClickListener implements View.OnClickListener {
 				// This mirrors the like branch. Moving a like to a dislike sends -1,1.
 				if (!voted) {
 					voted = true;
-					item.setLevel(item.getLevel() + 1);
-					depressCountView.setText(String.valueOf(item.getLevel()));
-					adapter.vote(item.getInterval(), 0, 1);
+					item.setBad(item.getBad() + 1);
+					depressCountView.setText(String.valueOf(item.getBad()));
+					adapter.vote(item.getId(), 0, 1);
 					depressButton.setEnabled(false);
 				} else {
-					item.setLevel(item.getLevel() + 1);
-					depressCountView.setText(String.valueOf(item.getLevel()));
-					item.setCount(item.getCount() - 1);
-					smileCountView.setText(String.valueOf(item.getCount()));
-					adapter.vote(item.getInterval(), -1, 1);
+					item.setBad(item.getBad() + 1);
+					depressCountView.setText(String.valueOf(item.getBad()));
+					item.setGood(item.getGood() - 1);
+					smileCountView.setText(String.valueOf(item.getGood()));
+					adapter.vote(item.getId(), -1, 1);
 					depressButton.setEnabled(false);
 					smileButton.setEnabled(true);
 				}
@@ -95,16 +95,16 @@ class CollectionClickListener implements View.OnClickListener {
 			case R.id.topics_item_start:
 				// Flips the collection state and syncs both the server and the local table. The
 				// button image then follows the new value.
-				if (item.getDuration() == 0) {
-					item.setDuration(1);
-					adapter.addCollection(adapter.imei, item.getInterval());
+				if (item.getIsCollection() == 0) {
+					item.setIsCollection(1);
+					adapter.addCollection(adapter.imei, item.getId());
 					adapter.cacheCollection(item);
 				} else {
-					item.setDuration(0);
-					adapter.removeCollection(adapter.imei, item.getInterval());
+					item.setIsCollection(0);
+					adapter.removeCollection(adapter.imei, item.getId());
 					adapter.markNotCollected(item);
 				}
-				if (item.getDuration() == 0) {
+				if (item.getIsCollection() == 0) {
 					startButton
 							.setBackgroundResource(R.drawable.topics_item_start);
 				} else {
@@ -114,7 +114,7 @@ class CollectionClickListener implements View.OnClickListener {
 				break;
 			case R.id.commonContent:
 				// The id is passed to the content screen as the string extra "commonId".
-				int commonId = item.getInterval();
+				int commonId = item.getId();
 				Intent intent = new Intent();
 				intent.putExtra("commonId", String.valueOf(commonId));
 				intent.setClass(adapter.context,

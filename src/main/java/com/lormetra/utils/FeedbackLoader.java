@@ -61,15 +61,15 @@ public class FeedbackLoader {
 				for (int i = 0; i < feedbacks.length(); i++) {
 					LockConfig feedback = new LockConfig();
 					JSONObject item = (JSONObject) feedbacks.get(i);
-					feedback.setLabel(item.getString("content"));
-					// The server id fills both mode and interval.
+					feedback.setContent(item.getString("content"));
+					// The server id fills both mode and id.
 					feedback.setMode(item.getInt("id"));
-					feedback.setInterval(item.getInt("id"));
-					feedback.setCount(item.getInt("good"));
-					feedback.setLevel(item.getInt("bad"));
+					feedback.setId(item.getInt("id"));
+					feedback.setGood(item.getInt("good"));
+					feedback.setBad(item.getInt("bad"));
 					// isDelete must be a number in the JSON. A boolean value throws JSONException
 					// and the whole page reports 4.
-					feedback.setDuration(item.getInt("isDelete"));
+					feedback.setIsCollection(item.getInt("isDelete"));
 					feedbackItems.add(feedback);
 
 				}

@@ -49,7 +49,7 @@ public class CollectionActivityTest {
 	}
 
 	static String label(CollectionActivity collection, int position) {
-		return ((LockConfig) collection.items.get(position)).getLabel();
+		return ((LockConfig) collection.items.get(position)).getContent();
 	}
 
 	/** What was posted to the endpoint, as id:values, one entry a request. */
