@@ -84,7 +84,7 @@ public class CollectionActivity extends BaseActivity  implements
      */
     final void showCollections() {
         if (adapter == null) {
-            listView.setInterface(this);
+            listView.setLoadListener(this);
             adapter = new CollectionAdapter(this, items, database);
             listView.setAdapter(adapter);
         } else {

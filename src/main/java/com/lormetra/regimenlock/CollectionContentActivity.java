@@ -113,7 +113,7 @@ public class CollectionContentActivity extends BaseActivity implements
         if (adapter == null) {
             adapter = new CommentAdapter(this, comments);
             commentList.setAdapter(adapter);
-            commentList.setInterface(this);
+            commentList.setLoadListener(this);
         } else {
             adapter.setItems(comments);
         }

@@ -127,7 +127,7 @@ public class MagazineActivity extends BaseActivity implements LoadListener {
 		// the current list.
 		if (adapter == null) {
 			listView = (LoadListView) findViewById(R.id.magazine_lsit);
-			listView.setInterface(this);
+			listView.setLoadListener(this);
 			adapter = new MagazineAdapter(this, magazines);
 			listView.setAdapter(adapter);
 		} else {

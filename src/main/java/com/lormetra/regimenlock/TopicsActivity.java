@@ -88,7 +88,7 @@ public class TopicsActivity extends BaseActivity implements LoadListener{
 	  	final void updateList(){
 	        if(this.topicsAdapter==null)
 	        {	
-	        	this.topicsList.setInterface(this);
+	        	this.topicsList.setLoadListener(this);
 	            this.topicsAdapter = new TopicsAdapter(this, this.topics,this.database);                  	          
 	            this.topicsList.setAdapter(this.topicsAdapter);
 	        }

@@ -35,7 +35,7 @@ public class ChartView extends View {
  private String resolution;
  
  /**
-  * Each bar's getId is its value and getName is its label. resolution picks the layout, for
+  * Each bar's getName is its label. resolution picks the layout, for
   * example "720X1280".
   */
  public ChartView(Context context, ArrayList bars,String resolution) {     
@@ -55,8 +55,8 @@ public class ChartView extends View {
   int max = 1;    
   for (int i = 0; i < bars.size(); i++) {    
    bar = (ClickRegion) bars.get(i);    
-   if (max < bar.getId()) {
-    max = bar.getId();      
+   if (max < bar.getValue()) {
+    max = bar.getValue();      
    }      
   }    
   return max; 
@@ -76,17 +76,17 @@ public class ChartView extends View {
    bar = (ClickRegion) bars.get(i);    
    // Scales each bar against the largest. For example, with max 80, a value of 40 is 56 px tall,
    // with its top at 86.
-   float height = bar.getId()*112f/max;      
+   float height = bar.getValue()*112f/max;      
    bar.setTop(142-height);    
    // Shifts the value text right by digit count: one digit +6, two +2, three or more 0. It is
    // drawn 5 px above the bar top.
-   if(bar.getId()<10){
-     canvas.drawText((bar.getId()+"").trim(), left+3*2, 142-height-5, paint);
+   if(bar.getValue()<10){
+     canvas.drawText(bar.getValue()+"", left+3*2, 142-height-5, paint);
     }
-   else if(bar.getId()>=100){
-    canvas.drawText((bar.getId()+"").trim(), left, 142-height-5, paint);
+   else if(bar.getValue()>=100){
+    canvas.drawText(bar.getValue()+"", left, 142-height-5, paint);
    }else{
-    canvas.drawText((bar.getId()+"").trim(), left+2, 142-height-5, paint);
+    canvas.drawText(bar.getValue()+"", left+2, 142-height-5, paint);
    }
    // Bounds are stored on the bar itself before bar.draw renders it.
    bar.setLeft(left);      
@@ -146,15 +146,15 @@ public class ChartView extends View {
   float left = 105;
   for (int i = 0; i < bars.size(); i++) {    
    bar = (ClickRegion) bars.get(i);    
-   float height = bar.getId()*145f/max;      
+   float height = bar.getValue()*145f/max;      
    bar.setTop(172-height);    
-   if(bar.getId()<10){
-    canvas.drawText((bar.getId()+"").trim(), left+3*2, 172-height-5, paint);
+   if(bar.getValue()<10){
+    canvas.drawText(bar.getValue()+"", left+3*2, 172-height-5, paint);
    }
-   else if(bar.getId()>=100){
-    canvas.drawText((bar.getId()+"").trim(), left, 172-height-5, paint);
+   else if(bar.getValue()>=100){
+    canvas.drawText(bar.getValue()+"", left, 172-height-5, paint);
    }else{
-    canvas.drawText((bar.getId()+"").trim(), left+2, 172-height-5, paint);
+    canvas.drawText(bar.getValue()+"", left+2, 172-height-5, paint);
    }
    bar.setLeft(left);      
    bar.setRight(left+17);      
@@ -177,15 +177,15 @@ public class ChartView extends View {
   float left = 152;
   for (int i = 0; i < bars.size(); i++) {    
    bar = (ClickRegion) bars.get(i);    
-   float height = bar.getId()*204f/max;
+   float height = bar.getValue()*204f/max;
    bar.setTop(227-height);    
-   if(bar.getId()<10){
-    canvas.drawText((bar.getId()+"").trim(), left+3*2, 227-height-5, paint);
+   if(bar.getValue()<10){
+    canvas.drawText(bar.getValue()+"", left+3*2, 227-height-5, paint);
    }
-   else if(bar.getId()>=100){
-    canvas.drawText((bar.getId()+"").trim(), left, 227-height-5, paint);
+   else if(bar.getValue()>=100){
+    canvas.drawText(bar.getValue()+"", left, 227-height-5, paint);
    }else{
-    canvas.drawText((bar.getId()+"").trim(), left+2, 227-height-5, paint);
+    canvas.drawText(bar.getValue()+"", left+2, 227-height-5, paint);
    }
    bar.setLeft(left);      
    bar.setRight(left+20);      
@@ -216,15 +216,15 @@ public class ChartView extends View {
   float left = 152;
   for (int i = 0; i < bars.size(); i++) {    
    bar = (ClickRegion) bars.get(i);    
-   float height = bar.getId()*204f/max;
+   float height = bar.getValue()*204f/max;
    bar.setTop(227-height);    
-   if(bar.getId()<10){
-    canvas.drawText((bar.getId()+"").trim(), left+3*2, 227-height-5, paint);
+   if(bar.getValue()<10){
+    canvas.drawText(bar.getValue()+"", left+3*2, 227-height-5, paint);
    }
-   else if(bar.getId()>=100){
-    canvas.drawText((bar.getId()+"").trim(), left, 227-height-5, paint);
+   else if(bar.getValue()>=100){
+    canvas.drawText(bar.getValue()+"", left, 227-height-5, paint);
    }else{
-    canvas.drawText((bar.getId()+"").trim(), left+2, 227-height-5, paint);
+    canvas.drawText(bar.getValue()+"", left+2, 227-height-5, paint);
    }
    bar.setLeft(left);      
    bar.setRight(left+20);      

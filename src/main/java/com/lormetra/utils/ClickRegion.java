@@ -4,21 +4,21 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /**
- * Named rectangle with an id. Edges are set one at a time and drawn as given, with no check that
+ * Named rectangle with a value. Edges are set one at a time and drawn as given, with no check that
  * left <= right or top <= bottom.
  */
 public class ClickRegion {
 
 	  private float left, top, right, bottom;
 	  private String name;
-	  private int id;
+	  private int value;
 
 	  public ClickRegion(){
 	    
 	  }
-	  public ClickRegion(String name, int id) {
+	  public ClickRegion(String name, int value) {
 	    this.name = name;
-	    this.id = id;
+	    this.value = value;
 	  }
 	  public String getName() {
 	    return name;
@@ -29,8 +29,8 @@ public class ClickRegion {
 	  public void draw(Canvas canvas, Paint paint) {
 	    canvas.drawRect(left, top, right, bottom, paint);
 	  }
-	  public int getId() {
-	    return id;
+	  public int getValue() {
+	    return value;
 	  }
 	  public void setTop(float top) {
 	    this.top = top;

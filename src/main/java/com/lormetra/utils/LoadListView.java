@@ -69,14 +69,14 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
 			if(!loading){
 				loading=true;
 				footerView.findViewById(R.id.load_layout).setVisibility(View.VISIBLE);
-				// setInterface must have been called before this point, or loadListener is null
+				// setLoadListener must have been called before this point, or loadListener is null
 				// here.
 				loadListener.onLoad();
 			}
 		}
 	}
 
-	public void setInterface(LoadListener loadListener) {
+	public void setLoadListener(LoadListener loadListener) {
 		this.loadListener=loadListener;
 	}
 
